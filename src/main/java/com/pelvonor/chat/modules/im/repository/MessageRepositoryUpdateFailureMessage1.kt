@@ -1,0 +1,20 @@
+package com.pelvonor.chat.modules.im.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.pelvonor.chat.refactor.im.Message
+
+class MessageRepositoryUpdateFailureMessage1(
+    private val failureMessage: Message,
+    private val updateMessage: MutableLiveData<Pair<Message, Message>>?,
+    private val sendingMessage: Message
+) : (io.rong.imlib.model.Message?, Boolean) -> Unit {
+
+    /**
+     * A null SDK message leaves sdk_id at 0. Observers get the sending message paired with its
+     * failed replacement.
+     */
+    override fun invoke(message: io.rong.imlib.model.Message?, seq: Boolean) {
+        failureMessage.sdk_id = message?.messageId ?: 0
+        updateMessage?.postValue(Pair(sendingMessage, failureMessage))
+    }
+}

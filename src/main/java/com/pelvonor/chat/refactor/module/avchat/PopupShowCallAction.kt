@@ -1,0 +1,44 @@
+package com.pelvonor.chat.refactor.module.avchat
+
+import com.pelvonor.chat.refactor.base.ActivityList
+import com.pelvonor.chat.refactor.constants.CreateInType
+import com.pelvonor.chat.refactor.module.pop.PopBean
+import com.pelvonor.chat.refactor.module.pop.SysRecommendBean
+
+/**
+ * class : PopupShowCallAction
+ *
+ * func : Pop接到一对一通话的逻辑处理
+ */
+class PopupShowCallAction(recommend: SysRecommendBean?, popBean: PopBean) : (Boolean) -> Unit {
+    private val recommend by lazy { recommend }
+    private val popBean by lazy { popBean }
+
+    /**
+     * Answer mode is set only for video recommendations, and the call is placed only when uid and
+     * a top activity both exist.
+     */
+    override fun invoke(p1: Boolean) {
+        if (recommend?.chat_type == "video") {
+            if (p1) AVChatManager.setAnswerMode(3)
+            else AVChatManager.setAnswerMode(4)
+        }
+        recommend?.apply {
+            uid?.let { uid ->
+                ActivityList.topActivity?.let {
+                    // Always placed as video, whatever chat_type is.
+                    AVChatManager.call(
+                        it,
+                        uid.toInt(),
+                        avatar ?: "",
+                        nickname ?: "",
+                        "video",
+                        CreateInType.POP_CHAT.value
+                    )
+                }
+            }
+        }
+        // Reported with "1" even when no call was placed.
+        AvChatToPopupWindowSY.popNotify(popBean.broad_cast, popBean.msg_id.toString(), "1")
+    }
+}
