@@ -83,7 +83,7 @@ interface BaituApiService {
 
     //首页列表
     @POST("{path}")
-    suspend fun getNewIndexNearByListData(@Path("path") path: String, @Body map: MutableMap<String, @JvmSuppressWildcards Any?>): BaseResponse<List<NearListModel.NearBean>>
+    suspend fun getNewIndexNearByListData(@Path("path", encoded = true) path: String, @Body map: MutableMap<String, @JvmSuppressWildcards Any?>): BaseResponse<List<NearListModel.NearBean>>
     //首页列表
     @POST("user/info")
     suspend fun getIndexNearByListData(@Body map: MutableMap<String, @JvmSuppressWildcards Any?>): BaseResponse<NearListModel>

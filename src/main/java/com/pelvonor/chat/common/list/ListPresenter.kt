@@ -52,8 +52,8 @@ abstract class ListPresenter<T> {
     @Suppress("UNCHECKED_CAST")
     open suspend fun fetchNetNew(page: Int, isFresh: Boolean, path: String) {
         this.currentPage = page
-        val result = loadData(page, path)
-        if (result.isSuccess()) {
+        val result = try { loadData(page, path) } catch (e: Exception) { mLoadErrorCallBack?.invoke(e); return }
+        if (result.isSuccess) {
             // The data is always cast to NearListModel whatever T is; a success with null data
             // throws here.
             val model = result.data!! as NearListModel

@@ -110,6 +110,8 @@ public class DebugSettingDialog extends AppCompatDialog {
 
         rg_av = findViewById(R.id.rg_av);
         rg_av.setVisibility(View.GONE);
+        rg_av_user = findViewById(R.id.rg_av_user);
+        cb_trtc_log = findViewById(R.id.cb_trtc_log);
 
         // Opens a fixed debug page through H5.
         findViewById(R.id.check_x5).setOnClickListener(view -> {

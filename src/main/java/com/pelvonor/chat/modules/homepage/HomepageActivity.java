@@ -114,6 +114,7 @@ public class HomepageActivity extends BaseActivity {
     static final int TO_PHOTOS_OR_VIDEOS_ACTIVITY_REQUEST_CODE = 18;
     private ActivityHomepage3Binding binding;
     private String uid;
+    private User user;
     private ConstraintLayout loveButton, videoChatButton;
     private ImageView backButton, ivLoveIcon, ivRealPersonAuthentication, ivVideoCertification, ivVerified, ivMobilePhoneAuthentication;
 
@@ -163,9 +164,14 @@ public class HomepageActivity extends BaseActivity {
         initBmbMenu();
 
         parseIntent(getIntent());
-        // These two depend on isMyHomepage, so they can only be set after parseIntent has run.
+        // These depend on isMyHomepage, so they can only be set after parseIntent has run.
         moreButton.setVisibility(isMyHomepage() ? View.GONE:View.VISIBLE);
         editButton.setVisibility(isMyHomepage() ? View.VISIBLE:View.GONE);
+        if (isMyHomepage()) {
+            PressEffectUtil.INSTANCE.addPressEffect(loveButton, videoChatButton, voiceSignView, binding.llPhone, binding.llVideo, binding.llRealAuth, binding.llRoleAuth);
+        } else {
+            PressEffectUtil.INSTANCE.addPressEffect(loveButton, videoChatButton, voiceSignView);
+        }
     }
 
     @Override
@@ -773,11 +779,6 @@ public class HomepageActivity extends BaseActivity {
             }
         });
 
-        if (isMyHomepage()) {
-            PressEffectUtil.INSTANCE.addPressEffect(loveButton, videoChatButton, voiceSignView, binding.llPhone, binding.llVideo, binding.llRealAuth, binding.llRoleAuth);
-        } else {
-            PressEffectUtil.INSTANCE.addPressEffect(loveButton, videoChatButton, voiceSignView);
-        }
     }
 
     /**
@@ -849,7 +850,7 @@ public class HomepageActivity extends BaseActivity {
         param.put("infos", infos);
         param.put("type", "homepage");
         param.put("uid", uid);
-        param.put("created_in", "hoXmepage");
+        param.put("created_in", "homepage");
         RetrofitManager.Companion.performRequest(
                 RetrofitManager.Companion.getService(BaituApiService.class).getUserInfo(param)
                 , new NetSubscriber<BaseResponse<User>>() {

@@ -109,13 +109,13 @@ class ChatReceivedHandle : OnReceiveMessageWrapperListener() {
             // dropped. Any other type, or a missing type, counts as a new text message.
             if (type == "typing") {
                 val action = MessageAction(uid)
-                MessageRepository.getInstance().setMessageAction(action)
+                MessageRepository.instance.setMessageAction(action)
             } else if (type != "tip") {// TIP消息进行特殊处理，不显示在聊天界面
                 // 通知消息的变化
-                MessageRepository.getInstance().newTextMessageArrived(jsonString)
+                MessageRepository.instance.newTextMessageArrived(jsonString)
             }
         } else {
-            MessageRepository.getInstance().newTextMessageArrived(jsonString)
+            MessageRepository.instance.newTextMessageArrived(jsonString)
         }
     }
     

@@ -186,7 +186,7 @@ class IndexFragment : BaseFragment() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         binding.tabLayout.setSelectTextSize(getDp(14))
         binding.tabLayout.setNormalTextSize(getDp(14))
-        binding.tabLayout.setSelectTextColor(resToColor(R.color.gray_9))
+        binding.tabLayout.setNormalTextColor(resToColor(R.color.gray_9))
         binding.tabLayout.setSelectTextColor(resToColor(R.color.green_0FCAA6))
 
         // LinkMovementMethod is needed for the ClickableSpans in setText to receive taps. Long
@@ -233,7 +233,7 @@ class IndexFragment : BaseFragment() {
                 if (it.data != null) {
                     binding.llBroadcast.visibility = View.VISIBLE
                     broadcastList.clear()
-                    broadcastList.addAll(it.data)
+                    broadcastList.addAll(it.data!!)
                     // New data restarts the rotation from the first item at once. Any tick still
                     // queued for the old list is dropped.
                     handler.removeMessages(1)

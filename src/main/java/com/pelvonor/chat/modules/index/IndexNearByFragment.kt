@@ -213,12 +213,12 @@ class IndexNearByFragment : BaseFragment() {
             binding.viewModel = viewModel
             binding.girlAdapter = NearListAdapter()
             binding.cardAdapter = CardNearAdapter()
-            binding.nearCard = cardNear
             binding.isBoy = PreferenceManager.getInstance().getUserGender() == 1
             binding.lifecycleOwner = this
             initView()
             observe()
             load()
+            binding.nearCard = cardNear
             MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up")
             audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             contentView = binding.root
@@ -512,7 +512,7 @@ class IndexNearByFragment : BaseFragment() {
         view.isEnabled = false //避免多次点击
         var accostId = id
         //非空判断
-        MessageRepository.getInstance()
+        MessageRepository.instance
             .accost(nearBean.uid ?: "", accostId, currentType) { _, _, _ ->
                 view.isEnabled = true
                 callback(true)

@@ -58,9 +58,14 @@ import com.pelvonor.chat.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import org.json.JSONObject;
 
 /**
  * Login screen offering WeChat, QQ, phone and one-key login. The `login` field records the chosen
@@ -78,6 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private AgreementDialog agreementDialog;
     private NewVersionDialog newVersionDialog;
 
+    private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private int pic_id;
     private int requestCodeUpdateVersion = 10;
     private boolean isCheckLogin = true;
@@ -495,13 +501,44 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void registerBroadcastReceiver() {
-        if (weChatLoginReceiver == null) {
-            weChatLoginReceiver = new WeChatLoginReceiver(this, isShowGender);
-        }
+        if (weChatLoginReceiver != null) return;
+        weChatLoginReceiver = new WeChatLoginReceiver(this, isShowGender);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadCastAction.ACTION_LOGIN_CODE);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.applicationContext);
         localBroadcastManager.registerReceiver(weChatLoginReceiver, intentFilter);
+    }
+
+    /** QQ login over QQ connect; its openid and access token log in through UserHelper. */
+    private void openQQLogin(boolean isShowGender) {
+        Tencent.createInstance(QQ_APP_ID, getApplicationContext()).login(this, "all", new IUiListener() {
+            @Override
+            public void onComplete(Object response) {
+                JSONObject json = (JSONObject) response;
+                UserHelper.getInstance().loginByQQ(LoginActivity.this, json.optString("openid"), json.optString("access_token"));
+            }
+
+            @Override
+            public void onError(UiError uiError) {
+                isClick = false;
+                PopLoading.INSTANCE.hide(LoginActivity.this);
+                ToastUtils.getInstance().showToast(LoginActivity.this, uiError.errorMessage);
+            }
+
+            @Override
+            public void onCancel() {
+                isClick = false;
+                PopLoading.INSTANCE.hide(LoginActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (weChatLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(MyApplication.applicationContext).unregisterReceiver(weChatLoginReceiver);
+        }
+        super.onDestroy();
     }
 
     private void sendAuthRequest() {

@@ -48,10 +48,10 @@ class RechargeGiftDialog(var list: List<GiftInfoBean>) : BaseDialogFragment() {
             binding.recyclerGift.layoutManager = GridLayoutManager(it, 3)
             binding.recyclerGift.adapter = Adapter(list, it)
         }
-        onClick(binding.ivClose) {
+        binding.ivClose.onClick {
             dismiss()
         }
-        onClick(binding.tvGetIt) {
+        binding.tvGetIt.onClick {
             dismiss()
         }
     }

@@ -33,7 +33,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open fun isBottomShow(): Boolean = false
 
-    abstract val rootView: View
+    abstract fun getRootView(): View
 
     abstract fun initView()
 
@@ -81,7 +81,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             }
         }
         dialog.setCanceledOnTouchOutside(touchOutCancel())
-        dialog.setContentView(rootView)
+        dialog.setContentView(getRootView())
         // Back is consumed and routed to onKeyBack, which dismisses by default; other keys fall
         // through.
         dialog.setOnKeyListener { _, keyCode, _ ->

@@ -71,8 +71,6 @@ abstract class RootActivity : SwipeBackActivity(), ApiErrorObserver {
         //超时后启动被延迟的共享元素入场动画
         delayStartPostponedEnterTransition()
         ServiceErrorController.getInstance().registerObserver(this)
-
-        ServiceErrorController.getInstance().registerObserver(this)
     }
 
     /**

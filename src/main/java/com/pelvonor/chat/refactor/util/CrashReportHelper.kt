@@ -22,7 +22,7 @@ object CrashReportHelper {
         }
         report(
             "TopActivity: ${ActivityList.getTopActivity()?.localClassName}" +
-                " \n${RefactorLibrary.getApplication().packageName} \n[${RefactorLibrary.versionName}] \n" +
+                " \n${RefactorLibrary.application.packageName} \n[${RefactorLibrary.versionName}] \n" +
                 " [${Build.BOARD} - ${Build.DEVICE} - ${Build.VERSION.SDK_INT}]\n" +
                 infoStack, level, active
         )

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.android.lkvolley.DefaultRetryPolicy
+import com.android.lkvolley.toolbox.JsonObjectRequest
 import com.draggable.library.extension.ImageViewerHelper
 import com.draggable.library.extension.entities.DraggableImageInfo
 import com.google.android.exoplayer2.Player
@@ -16,6 +19,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ItemDynamicPageBinding
+import com.pelvonor.chat.http.MySingleton
 import com.pelvonor.chat.model.Dynamic
 import com.pelvonor.chat.model.Photo
 import com.pelvonor.chat.modules.dynamic.DynamicPagePhotoAdapter
@@ -32,6 +36,7 @@ import com.pelvonor.chat.refactor.util.ExoPlayerUtil
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.Log
 import com.pelvonor.chat.refactor.util.UploadActionUtils
+import com.pelvonor.chat.utils.ApiUtils
 import com.pelvonor.chat.utils.resToString
 
 class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -197,8 +202,19 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
         }
     }
 
+    /** Follows the author as the homepage does; the button then shows followed. */
     fun fav(dynamic: Dynamic) {
-
+        val user = dynamic.created_by_user ?: return
+        val context = binding.root.context
+        val request = JsonObjectRequest(ApiUtils.getApiUserFavCreate("&fuid=" + user.uid), null, { response ->
+            if (!MySingleton.showErrorCode(context, response)) {
+                user.is_fav = 1
+                setFav(user.is_fav)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("fav"))
+            }
+        }, { error -> MySingleton.showVolleyError(context, error) })
+        request.setRetryPolicy(DefaultRetryPolicy(5000, 3, 1.0f))
+        MySingleton.getInstance().requestQueue.add(request)
     }
 
     /**
@@ -214,9 +230,9 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
             "click"
         )
 
-        MessageRepository.getInstance().accost(
+        MessageRepository.instance.accost(
             dynamic.created_by_user.uid.toString(),
-            accostId,
+            accostId ?: "",
             MessageSendCreateIn.DYNAMIC.value
         ) { _, _, result ->
             // A non-blank result reverts the accost state

@@ -16,11 +16,11 @@ class DynamicViewModel : ViewModel() {
     fun getFriendNeeds() {
         val mApiServe = RetrofitManager.getService(BaituApiService::class.java)
         // Only the "sign" field of the user info is requested.
-        val map: MutableMap<String, Any> = mutableMapOf("infos" to "sign")
+        val map: MutableMap<String, Any?> = mutableMapOf("infos" to "sign")
         val observable = mApiServe?.getUserInfo(map)
         // Throws if getService returned null, since the observable is then null.
-        RetrofitManager.performRequest(observable!!, object : NetSubscriber() {
-            override fun onNextEvent(t: Any) {
+        RetrofitManager.performRequest(observable!!, object : NetSubscriber<BaseResponse<User>>() {
+            override fun onNextEvent(t: BaseResponse<User>) {
                 val baseData = t as BaseResponse<*>
                 if (baseData.data != null) {
                     val signData = baseData.data as User

@@ -9,13 +9,13 @@ import io.rong.imlib.model.Message
  * insertToRongCallBackFun unchanged.
  */
 class InsertToRongCallback2(
-    private val callBack: (Message, Boolean) -> Unit,
+    private val callBack: (Message?, Boolean) -> Unit,
     private val messageCompat: MessageCompat,
     private val uid: String
 ) : (Message?, Boolean) -> Unit {
 
     override fun invoke(message: Message?, success: Boolean) {
-        MessageRepository.insertToRongCallBackFun(
+        MessageRepository.instance.insertToRongCallBackFun(
             callBack,
             messageCompat,
             uid,

@@ -77,7 +77,7 @@ class MessageRepository {
     private var newMsgData: MutableLiveData<MessageCompat> = MutableLiveData()
     private val pushMessage = MutableLiveData<Message>()
     private val messageAction = MutableLiveData<MessageAction?>()
-    private val messageListCache = mutableListOf<io.rong.imlib.model.Message>()
+    internal val messageListCache = mutableListOf<io.rong.imlib.model.Message>()
 
     /**
      * Parsing and storage must stay off the main thread. Main-thread calls are handed to the
@@ -375,7 +375,7 @@ class MessageRepository {
      * The caller's callback runs first and runs whatever the outcome. Only a successful insert
      * logs and re-tags the conversation with "1".
      */
-    private fun insertToRongCallBackFun(callBack: ((io.rong.imlib.model.Message?, Boolean) -> Unit)?, messageCompat: MessageCompat, msgUid: String, message: io.rong.imlib.model.Message?, isSuccess: Boolean, ) {
+    internal fun insertToRongCallBackFun(callBack: ((io.rong.imlib.model.Message?, Boolean) -> Unit)?, messageCompat: MessageCompat, msgUid: String, message: io.rong.imlib.model.Message?, isSuccess: Boolean, ) {
         callBack?.invoke(message, isSuccess)
         if (isSuccess) {
             Log.e("imlog", "融云消息入库 ${messageCompat.data} id: ${message?.messageId}")
@@ -457,7 +457,7 @@ class MessageRepository {
      * direction means right and anything else means left. Without a RongCloud message, the
      * direction comes from the sender uid.
      */
-    private fun getMessageByJson(messageStr: String?, sdkId: Int, msgRong: io.rong.imlib.model.Message? = null): Message {
+    internal fun getMessageByJson(messageStr: String?, sdkId: Int, msgRong: io.rong.imlib.model.Message? = null): Message {
         val messageCompat = if (messageStr == null) null else getMessageCompatByJson(messageStr)
         if (messageCompat == null) return Message()
         val data = getMessageData(messageCompat.data ?: "")
@@ -487,7 +487,7 @@ class MessageRepository {
      * current item is a middle type, or when the gap exceeds 180000 ms (3 × 60 × 1000). Example:
      * two left messages 2 minutes apart leave the earlier one false; 4 minutes apart make it true.
      */
-    private fun setShowAvatar(list: List<Message>, index: Int, preIndex: Int) {
+    internal fun setShowAvatar(list: List<Message>, index: Int, preIndex: Int) {
         // 按逻辑设置当前index showAvatar 按逻辑设置前一个item的showAvatar
         if (index == 0) {
             list[index].data?.showAvatar = true
@@ -529,7 +529,7 @@ class MessageRepository {
                 || dataType == DataType.GIRL_DYNAMIC_UPDATE.value || dataType == DataType.ACCOST_GIFT.value
     }
 
-    private fun getMessageDirect(uid: String): String {
+    internal fun getMessageDirect(uid: String): String {
         return if (uid == Login.uid) Direct.RIGHT.value else Direct.LEFT.value
     }
 
@@ -788,7 +788,7 @@ class MessageRepository {
     /**
      * Success means the upload returned a non-empty name.
      */
-    private fun uploadCover(path: String, callBack: (String?, Boolean) -> Unit) {
+    internal fun uploadCover(path: String, callBack: (String?, Boolean) -> Unit) {
         UploadFileUtil.newUploadTask().addFile(path).start { fileName ->
             callBack(fileName, !fileName.isNullOrEmpty())
         }
@@ -1039,7 +1039,7 @@ class MessageRepository {
             if (json.has("msg")) {
                 AppExecutors.workThread().execute {
                     val msg: Message = JSONUtil.fromJSON(json.optString("msg"), Message::class.java)
-                    updateSuccessMessage(sendingMessage, msg, json.toString(), updateMessage)
+                    updateSuccessMessage(sendingMessage, msg, json.optString("msg"), updateMessage)
                     insertSuccessMessage(sendingMessageEntity, msg)
                 }
             }
@@ -1050,7 +1050,7 @@ class MessageRepository {
         })
     }
 
-    private fun requestPost(
+    internal fun requestPost(
         params: MutableMap<String, String>,
         sendingMessageEntity: MessageEntity,
         sendingMessage: Message,
@@ -1059,7 +1059,7 @@ class MessageRepository {
     ) {
         // The caller's map is modified in place, so every message POST carries created_from.
         params["created_from"] = MessageSendCreateIn.CHAT.value
-        RetrofitManager.getService(BaituApiService::class.java)?.sendUserMessage(params)
+        RetrofitManager.getService(BaituApiService::class.java)?.sendUserMessage(HashMap<String, Any?>(params))
             ?.performRequest(
                 disposable = object : NetSubscriber<BaseResponse<String>>() {
                     override fun onNextEvent(response: BaseResponse<String>) {
@@ -1076,7 +1076,7 @@ class MessageRepository {
                                 if (json.has("msg")) {
                                     AppExecutors.workThread().execute {
                                         val msg: Message = JSONUtil.fromJSON(json.optString("msg"), Message::class.java)
-                                        updateSuccessMessage(sendingMessage, msg, json.toString(), updateMessage)
+                                        updateSuccessMessage(sendingMessage, msg, json.optString("msg"), updateMessage)
                                         insertSuccessMessage(sendingMessageEntity, msg)
                                     }
                                     // Here success only runs when "msg" is present. It is invoked
@@ -1112,7 +1112,7 @@ class MessageRepository {
                 if (response.has("msg")) {
                     AppExecutors.workThread().execute {
                         val msg: Message = JSONUtil.fromJSON(response.optString("msg"), Message::class.java)
-                        updateSuccessMessage(sendingMessage, msg, response.toString(), updateMessage)
+                        updateSuccessMessage(sendingMessage, msg, response.optString("msg"), updateMessage)
                         insertSuccessMessage(sendingMessageEntity, msg)
                     }
                     success?.invoke(response)
@@ -1178,7 +1178,7 @@ class MessageRepository {
         messageListCache.clear()
     }
 
-    private fun insertSuccessMessage(sendingMessageEntity: MessageEntity, message: Message) {
+    internal fun insertSuccessMessage(sendingMessageEntity: MessageEntity, message: Message) {
 
     }
 
@@ -1186,7 +1186,7 @@ class MessageRepository {
 
     }
 
-    private fun updateMessage(sendingMessageEntity: MessageEntity) {
+    internal fun updateMessage(sendingMessageEntity: MessageEntity) {
 
     }
 

@@ -20,7 +20,7 @@ class MessageRepositorySendLocalVideo1(
     private val repository: MessageRepository,
     private val sendingMessageEntity: MessageEntity,
     private val sendingMessage: Message,
-    private val updateMessage: MutableLiveData<Pair<Message, Message>>,
+    private val updateMessage: MutableLiveData<Pair<Message?, Message?>>,
     private val uid: String
 ) : (UploadFileUtil.UploadTaskResult?) -> Unit {
 
@@ -44,7 +44,7 @@ class MessageRepositorySendLocalVideo1(
             msg.addProperty("height", height)
 
             repository.uploadCover(coverPath,
-                MessageRepositorySendLocalVideoCover(
+                SendLocalVideoCallback(
                     msg, uid,
                     repository, sendingMessageEntity, sendingMessage, updateMessage
                 )

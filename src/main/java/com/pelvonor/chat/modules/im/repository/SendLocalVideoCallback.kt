@@ -18,12 +18,12 @@ class SendLocalVideoCallback(
     private val sendingMessageEntity: MessageEntity,
     private val sendingMessage: Message,
     private val updateMessage: MutableLiveData<Pair<Message?, Message?>>
-) : (String, Boolean) -> Unit {
+) : (String?, Boolean) -> Unit {
 
     /**
      * When success is false, coverUrl is ignored and the message is marked failed and saved.
      */
-    override fun invoke(coverUrl: String, success: Boolean) {
+    override fun invoke(coverUrl: String?, success: Boolean) {
         if (success) {
             // This changes the passed JsonObject in place, so the caller's object also gains
             // "cover".

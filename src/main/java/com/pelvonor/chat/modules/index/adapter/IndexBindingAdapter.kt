@@ -71,7 +71,7 @@ fun loadImage(imageView: ImageView, url: String?) {
 fun GenderAgeView.setGenderAndAge(data: NearListModel.NearBean?) {
     setGenderAge(
         data?.gender.toString(),
-        data?.age.toString(), PreferenceManager.getInstance().userGender == 1
+        data?.age.toString(), if (PreferenceManager.getInstance().userGender == 1) 1 else 0
     )
 }
 
@@ -115,7 +115,7 @@ fun SmartRefreshLayout.bindAdapterList(result: ResultData<NearListModel>?) {
     // already find.
     val isFirst = result.data?.currentPage == 1
     // Throws if a successful result has no near list.
-    val data: MutableList<NearListModel.NearBean> = result.data?.near!!
+    val data: List<NearListModel.NearBean> = result.data?.near!!
     val dataSet =
         (recyclerView.externalAdapter as BaseListAdapter<NearListModel.NearBean>).dataSet
     val tempList = arrayListOf<NearListModel.NearBean>()

@@ -38,9 +38,8 @@ class FilterItemView @JvmOverloads constructor(
         array.recycle()
     }
 
-    fun getRightTextView(): AppCompatTextView {
-        return binding.filterRightTextTv
-    }
+    val rightTextView: AppCompatTextView
+        get() = binding.filterRightTextTv
 
     fun setLeftText(text: String) {
         if (text.isNotEmpty()) {
@@ -58,9 +57,8 @@ class FilterItemView @JvmOverloads constructor(
         }
     }
 
-    fun getLeftText(): String {
-        return binding.filterLeftTextTv.text.toString()
-    }
+    val leftText: String
+        get() = binding.filterLeftTextTv.text.toString()
 
     fun getRightText(): String {
         return binding.filterRightTextTv.text.toString()

@@ -21,11 +21,11 @@ class IndexNearByPresenter : ListPresenter<NearListModel>() {
         mParamsMap["infos"] = "near"
     }
 
-    override suspend fun loadData(start: Int, path: String?): BaseResponse<NearListModel>? {
+    override suspend fun loadData(start: Int, path: String): BaseResponse<NearListModel> {
         val service: BaituApiService? =
             RetrofitManager.getService(BaituApiService::class.java)
         // The start value is sent as the page parameter.
-        var response = service?.getNewIndexNearByListData(path, addExtraParam("page", start))
+        var response = service?.getNewIndexNearByListData(path, HashMap<String, Any?>(addExtraParam("page", start)))
 
         // drop the current user from the nearby list
         val nearList = response?.data?.filter {

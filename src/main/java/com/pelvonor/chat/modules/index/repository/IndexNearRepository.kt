@@ -47,7 +47,7 @@ class IndexNearRepository {
 
     suspend fun getNewNearByListData(
         isRefresh: Boolean,
-        path: String?,
+        path: String,
         params: Map<String, Any>?
     ) {
         // Params are added before the page request so that this request includes them.
@@ -74,7 +74,7 @@ class IndexNearRepository {
 
     //判断是否是免费通话
     fun getFreeState(nearByFreeStateLiveData: MutableLiveData<ResultData<Int>>) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         params["infos"] = "video_chat_free_times"
         params["created_in"] = "star_star"
         val mRequest =

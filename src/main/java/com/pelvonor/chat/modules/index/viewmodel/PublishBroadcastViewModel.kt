@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 
 class PublishBroadcastViewModel : ViewModel() {
     val pubResult = MutableLiveData<BaseResponse<String>>()
-    val broadcastListResult = MutableLiveData<BaseResponse<List<BroadcastMode>?>>()
+    val broadcastListResult = MutableLiveData<BaseResponse<List<BroadcastMode>>>()
 
     fun pubBroadcast(params: Map<String, Any>) {
         val service = RetrofitManager.getService(BaituApiService::class.java)
-        val observable = service?.pubBroadcast(params)
+        val observable = service?.pubBroadcast(HashMap<String, Any?>(params))
         observable?.let {
             // Without a service nothing is sent and pubResult stays unchanged.
             RetrofitManager.performRequest(it, object : NetSubscriber<BaseResponse<String>>() {
@@ -39,8 +39,8 @@ class PublishBroadcastViewModel : ViewModel() {
         // viewModelScope runs on the main dispatcher by default.
         viewModelScope.launch {
             val service = RetrofitManager.getService(BaituApiService::class.java)
-            val response = service?.broadcastList()
-            // If the service is missing, the posted value is null.
+            // A failed request posts nothing. If the service is missing, the posted value is null.
+            val response = try { service?.broadcastList() } catch (e: Exception) { return@launch }
             broadcastListResult.postValue(response)
         }
     }

@@ -48,6 +48,7 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
     private var callback: ((AccostMsgBean?) -> Unit)? = null
     private val datas = arrayListOf<AccostMsgBean>()
     private var selPosition = PreferenceManager.getInstance().getChatUpWordsPosition()
+    private lateinit var adapter: WordsAdapter
 
     init {
         setWindowAttributes(DialogStyle.STYLE_NORMAL_DIALOG)
@@ -124,14 +125,12 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
     }
 
 
-    private lateinit var adapter: WordsAdapter
-
     private fun getWordsFromServer() {
         val pool = RetrofitManager.getService(BaituApiService::class.java)?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)
             ?: return
-        RetrofitManager.performRequest(pool, object : NetSubscriber() {
-            override fun onNextEvent(t: Any) {
-                val bRsp = t as BaseResponse
+        RetrofitManager.performRequest(pool, object : NetSubscriber<BaseResponse<String>>() {
+            override fun onNextEvent(t: BaseResponse<String>) {
+                val bRsp = t
                 binding.root.visibility = View.VISIBLE
                 val temp = JSONObject(bRsp.data.toString())
                 LoggUtil.logDebug("IndexNearByFragment words list=$temp")

@@ -115,8 +115,8 @@ class HitOnGirlDialog(
         RetrofitManager.getService(BaituApiService::class.java)?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)?.let { greeting ->
             RetrofitManager.performRequest(
                 greeting,
-                object : NetSubscriber() {
-                    override fun onNextEvent(response: BaseResponse) {
+                object : NetSubscriber<BaseResponse<String>>() {
+                    override fun onNextEvent(response: BaseResponse<String>) {
                         val json = JSONObject(response.data.toString())
                         val jsonList = JSONUtil.fromJson2List(json.optString("list"), AccostMsgBean::class.java)
                         // Cleared first so a repeated response does not duplicate entries.

@@ -11,9 +11,9 @@ import org.json.JSONObject
 class AVChatManagerCheckCallSubscriber(
     private val callback: (Boolean, Long, Int, Boolean, Boolean) -> Unit,
     private val failCallback: (Boolean, Long, Int, Boolean, Boolean) -> Unit
-) : NetSubscriber() {
+) : NetSubscriber<BaseResponse<String>>() {
 
-    override fun onNextEvent(any: Any?) {
+    override fun onNextEvent(any: BaseResponse<String>) {
         // Null data is read as an empty object, so every field below falls back to its default.
         val jsonObj = JSONObject((any as BaseResponse<*>).data as String? ?: "{}")
         AVChatManager.remoteCover = jsonObj.optString("room_background", "") ?: ""

@@ -161,9 +161,9 @@ class AvChatToPopupWindowSY {
         // the window is gone.
         handle.removeMessages(FINISH_CHAT_POP)
         handle.removeMessages(FINISH_COUNTDOWN)
-        // popupWindow is lateinit. Calling dismiss() before a show path has built a window throws,
-        // for example after show() with an unknown popStyle.
-        popupWindow.dismiss()
+        // popupWindow is lateinit: no show path may have built a window (for example show() with an
+        // unknown popStyle, or a PopBean without list).
+        if (::popupWindow.isInitialized) popupWindow.dismiss()
         onBackCallback.remove()
     }
 
@@ -580,9 +580,9 @@ class AvChatToPopupWindowSY {
             // timers and window are released.
             avChatToPopupWindowSY?.dismiss()
             avChatToPopupWindowSY = AvChatToPopupWindowSY().apply {
-                onAcceptListener = AvChatToPopupWindowSYCompanionShow1(popChatData, popBean)
+                onAcceptListener = PopupShowCallAction(popChatData, popBean)
                 onRefuseListener =
-                    AvChatToPopupWindowSYCompanionShow2(popBean)
+                    PopupShowNotifyAction(popBean)
                 if (!isShowing) {
                     if (popChatData != null) {
                         // auto_hidden is the display time in seconds; 0 or less disables the local

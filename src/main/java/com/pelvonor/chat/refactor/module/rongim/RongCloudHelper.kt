@@ -242,7 +242,7 @@ object RongCloudHelper {
         val json = JSONObject(jsonString)
         if (json.has("type")) {
             val type = json.getString("type")
-            notDisplay = type != "tip" || type != "pm_gift_tips"
+            notDisplay = type != "tip" && type != "pm_gift_tips"
         }
         return notDisplay
     }

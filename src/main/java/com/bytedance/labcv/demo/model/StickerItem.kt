@@ -1,0 +1,6 @@
+package com.bytedance.labcv.demo.model
+
+/**
+ * A sticker picked on the effect panel.
+ */
+class StickerItem

@@ -1,0 +1,17 @@
+package com.pelvonor.chat.refactor.module.rongim
+
+import com.pelvonor.chat.refactor.net.uploadlog.EaseLogHelper
+import io.rong.imlib.RongIMClient
+
+/**
+ * 清除聊天记录后刷新会话列表
+ */
+class ClearChatHistoryCallback() : RongIMClient.ResultCallback<Boolean>() {
+    override fun onSuccess(result: Boolean?) {
+        postMessageChange()
+    }
+
+    override fun onError(e: RongIMClient.ErrorCode?) {
+        EaseLogHelper.writerLog("ClearChatHistoryCallback ${e?.message}", 1)
+    }
+}

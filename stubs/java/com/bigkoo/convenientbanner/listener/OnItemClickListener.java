@@ -1,0 +1,7 @@
+// Stand-in for ConvenientBanner 1.x (com.bigkoo.convenientbanner, not served): a small working
+// banner pager with page indicators, item clicks and timed turning.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

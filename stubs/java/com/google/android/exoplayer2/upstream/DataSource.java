@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, not served): only the members the app
+// calls. No media is decoded or rendered: the player shows nothing and only reports its states.
+package com.google.android.exoplayer2.upstream;
+
+/** Where media bytes come from. Nothing reads them here. */
+public interface DataSource {
+    interface Factory {
+        DataSource createDataSource();
+    }
+}
