@@ -1,5 +1,5 @@
-// Stand-in for the RongCloud IM kit (not served): sends a message through ImStore, which stores it
-// for the sender and delivers it to the target user.
+// Stand-in for the RongCloud IM kit (not served): sends a message through ImStore, whose server
+// stores it for the sender and delivers it to the target user.
 package io.rong.imkit;
 
 import io.rong.imlib.IRongCallback;
@@ -19,19 +19,21 @@ public class IMCenter {
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        Message sent;
-        try {
-            sent = ImStore.get().send(message);
-        } catch (IllegalStateException e) {
-            message.setSentStatus(Message.SentStatus.FAILED);
-            if (callback != null) main.post(() -> callback.onError(message, RongIMClient.ErrorCode.RC_CLIENT_NOT_INIT));
-            return;
-        }
-        if (callback != null) {
-            main.post(() -> {
-                callback.onAttached(sent);
-                callback.onSuccess(sent);
-            });
-        }
+        ImStore.work(() -> {
+            Message sent;
+            try {
+                sent = ImStore.get().send(message);
+            } catch (IllegalStateException e) {
+                message.setSentStatus(Message.SentStatus.FAILED);
+                if (callback != null) main.post(() -> callback.onError(message, RongIMClient.ErrorCode.RC_CLIENT_NOT_INIT));
+                return;
+            }
+            if (callback != null) {
+                main.post(() -> {
+                    callback.onAttached(sent);
+                    callback.onSuccess(sent);
+                });
+            }
+        });
     }
 }

@@ -1,24 +1,35 @@
-// Stand-in for the RongCloud IM SDK (not served): the one class that holds the IM state the SDK
-// keeps for its users (conversations per user, their messages, tags, unread counts, drafts, top
-// flags) and the receive listeners of the connected user. RongIMClient, RongCoreClient and
-// IMCenter only call this class, so it alone is to be backed by the local server later; for now
-// it keeps everything in this process. Every query acts on the connected user and throws
-// IllegalStateException when nobody is connected.
+// Stand-in for the RongCloud IM SDK (not served): the client side of the IM service, which the
+// local server stands in for (its im/* endpoints). The IM token names its server, as a RongCloud
+// token names its navigation server: "<token>@<server url>". connect checks the token with the
+// server; each call asks the server about the connected user's conversations, messages, tags,
+// unread counts, drafts and pins; a receive loop hands the messages sent to that user to the
+// registered listeners. RongIMClient, RongCoreClient and IMCenter run these calls on one worker
+// thread (work) and answer on the main thread (post). A call with nobody connected, or one the
+// server refuses, throws IllegalStateException.
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener;
 import io.rong.imlib.model.Conversation;
@@ -30,9 +41,15 @@ import io.rong.imlib.model.TagInfo;
 
 public final class ImStore {
     private static final ImStore INSTANCE = new ImStore();
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     public static ImStore get() {
         return INSTANCE;
+    }
+
+    /** Runs r on the SDK's worker thread, in the order the calls were made. */
+    public static void work(Runnable r) {
+        WORKER.execute(r);
     }
 
     /** Runs r on the main thread, after the caller returns, the way the SDK answers. */
@@ -40,29 +57,11 @@ public final class ImStore {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    private static final class Conv {
-        final String targetId;
-        final List<Message> messages = new ArrayList<>();
-        final Set<String> tags = new LinkedHashSet<>();
-        final Set<String> topInTags = new HashSet<>();
-        boolean listed;
-        boolean top;
-        int unread;
-        String draft;
-        long time;
-        Conversation.ConversationNotificationStatus status = Conversation.ConversationNotificationStatus.NOTIFY;
-
-        Conv(String targetId) {
-            this.targetId = targetId;
-        }
-    }
-
-    private final Map<String, Map<String, Conv>> users = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
     private final List<OnReceiveMessageWrapperListener> listeners = new CopyOnWriteArrayList<>();
-    private String user;
-    private int nextId = 1;
+    /** server url and token of the connection; user is null while nobody is connected */
+    private String server, token, user;
+    private int generation;
 
     // ---- connection
 
@@ -73,20 +72,34 @@ public final class ImStore {
         }
     }
 
-    /** Lets token stand for uid in connect; the issuer of IM tokens calls this. */
-    public synchronized void registerToken(String token, String uid) {
-        tokens.put(token, uid);
-    }
-
-    /** Connects the user the token belongs to; null for an unknown token. */
-    public synchronized String connect(String token) {
-        String uid = token == null ? null : tokens.get(token);
-        if (uid != null) user = uid;
-        return uid;
+    /** Connects the user the token was issued for and starts receiving; null for a refused token. */
+    public String connect(String imToken) {
+        int at = imToken == null ? -1 : imToken.indexOf('@');
+        if (at <= 0) return null;
+        String url = imToken.substring(at + 1), tok = imToken.substring(0, at);
+        JsonObject answer;
+        try {
+            answer = request(url, tok, "im/connect").getAsJsonObject();
+        } catch (IllegalStateException e) {
+            return null;
+        }
+        int gen;
+        synchronized (this) {
+            server = url;
+            token = tok;
+            user = answer.get("uid").getAsString();
+            gen = ++generation;
+        }
+        String conn = answer.get("conn").getAsString();
+        Thread loop = new Thread(() -> receive(gen, url, tok, conn), "im-receive");
+        loop.setDaemon(true);
+        loop.start();
+        return user;
     }
 
     public synchronized void disconnect() {
         user = null;
+        generation++;
     }
 
     public synchronized String currentUser() {
@@ -97,311 +110,278 @@ public final class ImStore {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    // ---- messages
-
-    /** Stores a message in the connected user's conversation with targetId. */
-    public synchronized Message insert(String targetId, Message.MessageDirection direction, Message.SentStatus status,
-                                       MessageContent content, long time) {
-        return insertFor(requireUser(), targetId, direction, status, content, time, direction == Message.MessageDirection.SEND ? requireUser() : targetId);
-    }
-
-    /**
-     * Sends message from the connected user: it is stored as sent in the sender's conversation and
-     * delivered to its target.
-     */
-    public Message send(Message message) {
-        Message sent;
-        synchronized (this) {
-            String from = requireUser();
-            sent = insertFor(from, message.getTargetId(), Message.MessageDirection.SEND, Message.SentStatus.SENT,
-                    message.getContent(), System.currentTimeMillis(), from);
-        }
-        MessageContent content = message.getContent();
-        deliver(sent.getSenderUserId(), message.getTargetId(), copy(content), sent.getSentTime());
-        return sent;
-    }
-
-    /**
-     * A message from one user reaching another: stored in the receiver's conversation with the
-     * sender, and handed to the listeners when the receiver is the connected user.
-     */
-    public void deliver(String fromUid, String toUid, MessageContent content, long time) {
-        Message received;
-        boolean connected;
-        synchronized (this) {
-            received = insertFor(toUid, fromUid, Message.MessageDirection.RECEIVE, Message.SentStatus.RECEIVED, content, time, fromUid);
-            connected = toUid.equals(user);
-        }
-        if (connected) {
-            for (OnReceiveMessageWrapperListener l : listeners) {
-                post(() -> l.onReceivedMessage(received, new ReceivedProfile(0)));
+    /** Hands what arrives for this connection to the listeners, until another connection starts or the server goes. */
+    private void receive(int gen, String url, String tok, String conn) {
+        while (true) {
+            synchronized (this) {
+                if (gen != generation) return;
+            }
+            JsonArray list;
+            try {
+                list = request(url, tok, "im/receive", "conn", conn, "wait", 20000).getAsJsonArray();
+            } catch (IllegalStateException e) {
+                synchronized (this) {
+                    if (gen == generation) user = null;
+                }
+                return;
+            }
+            for (JsonElement e : list) {
+                Message received = message(e);
+                for (OnReceiveMessageWrapperListener l : listeners) {
+                    post(() -> l.onReceivedMessage(received, new ReceivedProfile(0)));
+                }
             }
         }
     }
 
-    private Message insertFor(String owner, String targetId, Message.MessageDirection direction, Message.SentStatus status,
-                              MessageContent content, long time, String sender) {
-        Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, content);
-        message.setMessageDirection(direction);
-        message.setSentStatus(status);
-        message.setSentTime(time);
-        message.setSenderUserId(sender);
-        MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
-        int flag = tag == null ? MessageTag.ISCOUNTED : tag.flag();
-        if ((flag & MessageTag.ISPERSISTED) == 0) return message;
-        message.setMessageId(nextId++);
-        Conv conv = conv(owner, targetId, true);
-        conv.messages.add(message);
-        conv.listed = true;
-        conv.time = Math.max(conv.time, time);
-        if (direction == Message.MessageDirection.RECEIVE && (flag & 2) != 0) conv.unread++;
-        return message;
+    // ---- messages
+
+    /** Stores a message in the connected user's conversation with targetId. */
+    public Message insert(String targetId, Message.MessageDirection direction, Message.SentStatus status,
+                          MessageContent content, long time) {
+        return message(call("im/insert", "target", targetId, "send", direction == Message.MessageDirection.SEND ? 1 : 0,
+                "status", status.name(), "name", Message.objectNameOf(content), "flag", flag(content),
+                "content", text(content), "time", time));
     }
 
-    /** The receiver's own copy of a content, rebuilt from its bytes when its class is registered. */
-    private MessageContent copy(MessageContent content) {
-        Class<? extends MessageContent> c;
-        synchronized (this) {
-            c = types.get(Message.objectNameOf(content));
-        }
-        if (c == null) return content;
-        try {
-            return c.getConstructor(byte[].class).newInstance((Object) content.encode());
-        } catch (ReflectiveOperationException e) {
-            return content;
-        }
+    /** Sends message from the connected user: the server stores it as sent and delivers it to its target. */
+    public Message send(Message message) {
+        MessageContent content = message.getContent();
+        return message(call("im/send", "target", message.getTargetId(), "name", Message.objectNameOf(content),
+                "flag", flag(content), "content", text(content)));
     }
 
     /** Up to count messages older than oldestId (all when oldestId is 0 or less), newest first. */
-    public synchronized List<Message> history(String targetId, int oldestId, int count) {
-        List<Message> out = new ArrayList<>();
-        Conv conv = conv(requireUser(), targetId, false);
-        if (conv == null) return out;
-        for (int i = conv.messages.size() - 1; i >= 0 && out.size() < count; i--) {
-            Message m = conv.messages.get(i);
-            if (oldestId <= 0 || m.getMessageId() < oldestId) out.add(m);
-        }
-        return out;
+    public List<Message> history(String targetId, int oldestId, int count) {
+        return messages(call("im/history", "target", targetId, "oldest", oldestId, "count", count));
     }
 
     /** Up to count messages after (ascending) or before (descending) time, in that order. */
-    public synchronized List<Message> historyByTime(String targetId, long time, int count, boolean ascending) {
-        List<Message> out = new ArrayList<>();
-        Conv conv = conv(requireUser(), targetId, false);
-        if (conv == null) return out;
-        List<Message> all = new ArrayList<>(conv.messages);
-        if (!ascending) Collections.reverse(all);
-        for (Message m : all) {
-            if (out.size() >= count) break;
-            if (ascending ? m.getSentTime() > time : (time <= 0 || m.getSentTime() < time)) out.add(m);
-        }
-        return out;
+    public List<Message> historyByTime(String targetId, long time, int count, boolean ascending) {
+        return messages(call("im/history-by-time", "target", targetId, "time", time, "count", count, "asc", ascending ? 1 : 0));
     }
 
-    public synchronized boolean setExtra(int messageId, String extra) {
-        Message m = find(messageId);
-        if (m != null) m.setExtra(extra);
-        return m != null;
+    public boolean setExtra(int messageId, String extra) {
+        return call("im/extra", "id", messageId, "extra", extra).getAsBoolean();
     }
 
-    public synchronized boolean deleteMessages(int[] ids) {
-        Set<Integer> set = new HashSet<>();
-        for (int id : ids) set.add(id);
-        for (Conv conv : convs(requireUser()).values()) {
-            conv.messages.removeIf(m -> set.contains(m.getMessageId()));
-        }
-        return true;
+    public boolean deleteMessages(int[] ids) {
+        StringBuilder list = new StringBuilder();
+        for (int id : ids) list.append(list.length() == 0 ? "" : ",").append(id);
+        return call("im/delete", "ids", list).getAsBoolean();
     }
 
-    public synchronized boolean deleteMessages(String targetId) {
-        Conv conv = conv(requireUser(), targetId, false);
-        if (conv != null) conv.messages.clear();
-        return true;
-    }
-
-    private Message find(int messageId) {
-        for (Conv conv : convs(requireUser()).values()) {
-            for (Message m : conv.messages) if (m.getMessageId() == messageId) return m;
-        }
-        return null;
+    public boolean deleteMessages(String targetId) {
+        return call("im/delete", "target", targetId).getAsBoolean();
     }
 
     // ---- conversations
 
     /** All listed conversations, pinned first, then the latest first. */
-    public synchronized List<Conversation> conversations() {
-        List<Conv> list = new ArrayList<>();
-        for (Conv c : convs(requireUser()).values()) if (c.listed) list.add(c);
-        list.sort((a, b) -> a.top != b.top ? (a.top ? -1 : 1) : Long.compare(b.time, a.time));
-        List<Conversation> out = new ArrayList<>();
-        for (Conv c : list) out.add(snapshot(c, c.top));
-        return out;
+    public List<Conversation> conversations() {
+        return conversations(call("im/conversations"));
     }
 
     /** The conversation with targetId, or null when it is not in the list. */
-    public synchronized Conversation conversation(String targetId) {
-        Conv c = conv(requireUser(), targetId, false);
-        return c == null || !c.listed ? null : snapshot(c, c.top);
+    public Conversation conversation(String targetId) {
+        JsonElement c = call("im/conversation", "target", targetId);
+        return c.isJsonObject() ? conversation(c.getAsJsonObject()) : null;
     }
 
     /** Takes the conversation out of the list, with its tags, unread count and draft; its messages stay. */
-    public synchronized boolean removeConversation(String targetId) {
-        Conv c = conv(requireUser(), targetId, false);
-        if (c != null) unlist(c);
+    public boolean removeConversation(String targetId) {
+        return call("im/remove", "target", targetId).getAsBoolean();
+    }
+
+    public boolean clearConversations() {
+        return call("im/clear").getAsBoolean();
+    }
+
+    public int unread(String targetId) {
+        return call("im/unread", "target", targetId).getAsInt();
+    }
+
+    public boolean clearUnread(String targetId) {
+        return call("im/read", "target", targetId).getAsBoolean();
+    }
+
+    public boolean setDraft(String targetId, String draft) {
+        call("im/draft", "target", targetId, "draft", draft == null ? "" : draft);
         return true;
     }
 
-    public synchronized boolean clearConversations() {
-        for (Conv c : convs(requireUser()).values()) unlist(c);
-        return true;
+    public String draft(String targetId) {
+        JsonElement d = call("im/draft", "target", targetId);
+        return d.isJsonNull() || d.getAsString().isEmpty() ? null : d.getAsString();
     }
 
-    public synchronized int unread(String targetId) {
-        Conv c = conv(requireUser(), targetId, false);
-        return c == null ? 0 : c.unread;
+    public boolean setTop(String targetId, boolean top) {
+        return call("im/top", "target", targetId, "top", top ? 1 : 0).getAsBoolean();
     }
 
-    public synchronized boolean clearUnread(String targetId) {
-        Conv c = conv(requireUser(), targetId, false);
-        if (c != null) c.unread = 0;
-        return true;
-    }
-
-    public synchronized boolean setDraft(String targetId, String draft) {
-        conv(requireUser(), targetId, true).draft = draft;
-        return true;
-    }
-
-    public synchronized String draft(String targetId) {
-        Conv c = conv(requireUser(), targetId, false);
-        return c == null ? null : c.draft;
-    }
-
-    public synchronized boolean setTop(String targetId, boolean top) {
-        conv(requireUser(), targetId, true).top = top;
-        return true;
-    }
-
-    public synchronized boolean setNotificationStatus(String targetId, Conversation.ConversationNotificationStatus status) {
-        conv(requireUser(), targetId, true).status = status;
-        return true;
+    public boolean setNotificationStatus(String targetId, Conversation.ConversationNotificationStatus status) {
+        return call("im/notify", "target", targetId, "status", status.name()).getAsBoolean();
     }
 
     // ---- tags
 
     /** Listed conversations in tagId whose latest message is older than time (any when 0), latest first. */
-    public synchronized List<Conversation> conversationsInTag(String tagId, long time, int count) {
-        List<Conv> list = new ArrayList<>();
-        for (Conv c : convs(requireUser()).values()) {
-            if (c.listed && c.tags.contains(tagId) && (time <= 0 || c.time < time)) list.add(c);
-        }
-        list.sort((a, b) -> Long.compare(b.time, a.time));
-        List<Conversation> out = new ArrayList<>();
-        for (Conv c : list.subList(0, Math.min(count, list.size()))) out.add(snapshot(c, c.topInTags.contains(tagId)));
-        return out;
+    public List<Conversation> conversationsInTag(String tagId, long time, int count) {
+        return conversations(call("im/conversations", "tag", tagId, "time", time, "count", count));
     }
 
-    public synchronized boolean isTopInTag(String targetId, String tagId) {
-        Conv c = conv(requireUser(), targetId, false);
-        return c != null && c.topInTags.contains(tagId);
+    public boolean isTopInTag(String targetId, String tagId) {
+        return call("im/is-top", "target", targetId, "tag", tagId).getAsBoolean();
     }
 
-    public synchronized boolean setTopInTag(String tagId, String targetId, boolean top) {
-        Conv c = conv(requireUser(), targetId, true);
-        if (top) c.topInTags.add(tagId); else c.topInTags.remove(tagId);
-        return true;
+    public boolean setTopInTag(String tagId, String targetId, boolean top) {
+        return call("im/top", "target", targetId, "top", top ? 1 : 0, "tag", tagId).getAsBoolean();
     }
 
-    public synchronized int unreadInTag(String tagId) {
-        int sum = 0;
-        for (Conv c : convs(requireUser()).values()) if (c.listed && c.tags.contains(tagId)) sum += c.unread;
-        return sum;
+    public int unreadInTag(String tagId) {
+        return call("im/unread", "tag", tagId).getAsInt();
     }
 
-    public synchronized boolean clearUnreadInTag(String tagId) {
-        for (Conv c : convs(requireUser()).values()) if (c.tags.contains(tagId)) c.unread = 0;
-        return true;
+    public boolean clearUnreadInTag(String tagId) {
+        return call("im/read", "tag", tagId).getAsBoolean();
     }
 
-    public synchronized boolean clearConversationsInTag(String tagId, boolean deleteMessages) {
-        for (Conv c : convs(requireUser()).values()) {
-            if (!c.tags.contains(tagId)) continue;
-            unlist(c);
-            if (deleteMessages) c.messages.clear();
-        }
-        return true;
+    public boolean clearConversationsInTag(String tagId, boolean deleteMessages) {
+        return call("im/clear", "tag", tagId, "delete_messages", deleteMessages ? 1 : 0).getAsBoolean();
     }
 
-    public synchronized List<TagInfo> tags() {
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        for (Conv c : convs(requireUser()).values()) {
-            for (String t : c.tags) counts.merge(t, 1, Integer::sum);
-        }
+    public List<TagInfo> tags() {
         List<TagInfo> out = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : counts.entrySet()) out.add(new TagInfo(e.getKey(), e.getValue()));
+        for (JsonElement e : call("im/tags").getAsJsonArray()) {
+            out.add(new TagInfo(e.getAsJsonObject().get("tag").getAsString(), e.getAsJsonObject().get("count").getAsInt()));
+        }
         return out;
     }
 
-    public synchronized void tag(String tagId, String targetId, boolean add) {
-        Conv c = conv(requireUser(), targetId, add);
-        if (c == null) return;
-        if (add) {
-            c.tags.add(tagId);
-        } else {
-            c.tags.remove(tagId);
-            c.topInTags.remove(tagId);
-        }
+    public void tag(String tagId, String targetId, boolean add) {
+        call("im/tag", "tag", tagId, "target", targetId, "add", add ? 1 : 0);
     }
 
-    public synchronized List<ConversationTagInfo> tagsOf(String targetId) {
+    public List<ConversationTagInfo> tagsOf(String targetId) {
         List<ConversationTagInfo> out = new ArrayList<>();
-        Conv c = conv(requireUser(), targetId, false);
-        if (c == null) return out;
-        for (String t : c.tags) out.add(new ConversationTagInfo(new TagInfo(t, 1), c.topInTags.contains(t)));
+        for (JsonElement e : call("im/tags-of", "target", targetId).getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(new ConversationTagInfo(new TagInfo(t.get("tag").getAsString(), 1), t.get("top").getAsBoolean()));
+        }
         return out;
     }
 
-    // ---- helpers
+    // ---- the server
 
-    private String requireUser() {
-        if (user == null) throw new IllegalStateException("not connected");
-        return user;
-    }
-
-    private Map<String, Conv> convs(String owner) {
-        return users.computeIfAbsent(owner, k -> new LinkedHashMap<>());
-    }
-
-    private Conv conv(String owner, String targetId, boolean create) {
-        Map<String, Conv> map = convs(owner);
-        Conv c = map.get(targetId);
-        if (c == null && create) {
-            c = new Conv(targetId);
-            map.put(targetId, c);
+    /** A call for the connected user. */
+    private JsonElement call(String path, Object... params) {
+        String url, tok;
+        synchronized (this) {
+            if (user == null) throw new IllegalStateException("not connected");
+            url = server;
+            tok = token;
         }
-        return c;
+        return request(url, tok, path, params);
     }
 
-    private static void unlist(Conv c) {
-        c.listed = false;
-        c.tags.clear();
-        c.topInTags.clear();
-        c.unread = 0;
-        c.top = false;
-        c.draft = null;
+    /** POSTs the params as a form with the token; answers the envelope's data, throws on any failure. */
+    private static JsonElement request(String server, String token, String path, Object... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                if (params[i + 1] == null) continue;
+                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
+            http.setConnectTimeout(5000);
+            http.setReadTimeout(30000);
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("token", token);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject envelope;
+            try (InputStream in = http.getInputStream()) {
+                envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            if (!"ok".equals(envelope.get("status").getAsString())) {
+                throw new IllegalStateException(envelope.get("err_code").getAsString());
+            }
+            return envelope.get("data");
+        } catch (IOException | RuntimeException e) {
+            throw e instanceof IllegalStateException ? (IllegalStateException) e : new IllegalStateException(e);
+        }
     }
 
-    private static Conversation snapshot(Conv c, boolean top) {
+    private static int flag(MessageContent content) {
+        MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
+        return tag == null ? MessageTag.ISCOUNTED : tag.flag();
+    }
+
+    private static String text(MessageContent content) {
+        return content == null ? "" : new String(content.encode(), StandardCharsets.UTF_8);
+    }
+
+    /** A content rebuilt from its text by its registered class; null for a type not registered. */
+    private MessageContent content(String name, String text) {
+        Class<? extends MessageContent> c;
+        synchronized (this) {
+            c = types.get(name);
+        }
+        try {
+            return c == null ? null : c.getConstructor(byte[].class).newInstance((Object) text.getBytes(StandardCharsets.UTF_8));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private Message message(JsonElement e) {
+        JsonObject m = e.getAsJsonObject();
+        Message message = Message.obtain(m.get("target").getAsString(), Conversation.ConversationType.PRIVATE,
+                content(str(m, "name"), str(m, "content")));
+        message.setObjectName(str(m, "name"));
+        message.setMessageId(m.get("id").getAsInt());
+        message.setMessageDirection(m.get("send").getAsBoolean() ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
+        message.setSentStatus(Message.SentStatus.valueOf(m.get("status").getAsString()));
+        message.setSentTime(m.get("time").getAsLong());
+        message.setSenderUserId(str(m, "sender"));
+        message.setExtra(m.get("extra").isJsonNull() ? null : m.get("extra").getAsString());
+        return message;
+    }
+
+    private List<Message> messages(JsonElement list) {
+        List<Message> out = new ArrayList<>();
+        for (JsonElement e : list.getAsJsonArray()) out.add(message(e));
+        return out;
+    }
+
+    private Conversation conversation(JsonObject c) {
         Conversation conversation = new Conversation();
-        conversation.setTargetId(c.targetId);
-        conversation.setTop(top);
-        conversation.setUnreadMessageCount(c.unread);
-        conversation.setDraft(c.draft);
-        conversation.setSentTime(c.time);
-        Message latest = c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1);
-        conversation.setLatestMessageId(latest == null ? 0 : latest.getMessageId());
-        conversation.setLatestMessage(latest == null ? null : latest.getContent());
-        conversation.setNotificationStatus(c.status);
+        conversation.setTargetId(c.get("target").getAsString());
+        conversation.setTop(c.get("top").getAsBoolean());
+        conversation.setUnreadMessageCount(c.get("unread").getAsInt());
+        conversation.setDraft(c.get("draft").isJsonNull() || c.get("draft").getAsString().isEmpty() ? null : c.get("draft").getAsString());
+        conversation.setSentTime(c.get("time").getAsLong());
+        conversation.setNotificationStatus(Conversation.ConversationNotificationStatus.valueOf(c.get("status").getAsString()));
+        if (c.get("latest").isJsonObject()) {
+            Message latest = message(c.get("latest"));
+            conversation.setLatestMessageId(latest.getMessageId());
+            conversation.setLatestMessage(latest.getContent());
+        }
         return conversation;
+    }
+
+    private List<Conversation> conversations(JsonElement list) {
+        List<Conversation> out = new ArrayList<>();
+        for (JsonElement e : list.getAsJsonArray()) out.add(conversation(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK (not served): the core client's tag and pin calls. Each call
-// does its work in ImStore at once and answers its callback on the main thread.
+// does its work through ImStore on the SDK's worker thread and answers on the main thread.
 package io.rong.imlib;
 
 import java.util.List;
@@ -88,13 +88,15 @@ public class RongCoreClient {
     }
 
     private static <T> void answer(IRongCoreCallback.ResultCallback<T> callback, Supplier<T> op) {
-        T result;
-        try {
-            result = op.get();
-        } catch (IllegalStateException e) {
-            if (callback != null) ImStore.post(() -> callback.onError(IRongCoreEnum.CoreErrorCode.RC_CLIENT_NOT_INIT));
-            return;
-        }
-        if (callback != null) ImStore.post(() -> callback.onSuccess(result));
+        ImStore.work(() -> {
+            T result;
+            try {
+                result = op.get();
+            } catch (IllegalStateException e) {
+                if (callback != null) ImStore.post(() -> callback.onError(IRongCoreEnum.CoreErrorCode.RC_CLIENT_NOT_INIT));
+                return;
+            }
+            if (callback != null) ImStore.post(() -> callback.onSuccess(result));
+        });
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the RongCloud IM SDK (not served): the IM client. Each call does its work in
-// ImStore at once and answers its callback on the main thread, as the SDK does.
+// Stand-in for the RongCloud IM SDK (not served): the IM client. Each call does its work through
+// ImStore on the SDK's worker thread and answers its callback on the main thread, as the SDK does.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -89,14 +89,16 @@ public class RongIMClient {
 
     /** Connects the user the token was issued for; an unknown token answers TOKEN_INCORRECT. */
     public static void connect(String token, int timeLimit, ConnectCallback callback) {
-        String uid = ImStore.get().connect(token);
-        ImStore.post(() -> {
-            if (uid == null) {
-                if (callback != null) callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
-                return;
-            }
-            if (statusListener != null) statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-            if (callback != null) callback.onSuccess(uid);
+        ImStore.work(() -> {
+            String uid = ImStore.get().connect(token);
+            ImStore.post(() -> {
+                if (uid == null) {
+                    if (callback != null) callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+                    return;
+                }
+                if (statusListener != null) statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+                if (callback != null) callback.onSuccess(uid);
+            });
         });
     }
 
@@ -191,15 +193,17 @@ public class RongIMClient {
         });
     }
 
-    /** Runs op now and answers on the main thread; with nobody connected the answer is an error. */
+    /** Runs op on the worker thread and answers on the main thread; a refused call answers an error. */
     static <T> void answer(ResultCallback<T> callback, Supplier<T> op) {
-        T result;
-        try {
-            result = op.get();
-        } catch (IllegalStateException e) {
-            if (callback != null) ImStore.post(() -> callback.onError(ErrorCode.RC_CLIENT_NOT_INIT));
-            return;
-        }
-        if (callback != null) ImStore.post(() -> callback.onSuccess(result));
+        ImStore.work(() -> {
+            T result;
+            try {
+                result = op.get();
+            } catch (IllegalStateException e) {
+                if (callback != null) ImStore.post(() -> callback.onError(ErrorCode.RC_CLIENT_NOT_INIT));
+                return;
+            }
+            if (callback != null) ImStore.post(() -> callback.onSuccess(result));
+        });
     }
 }

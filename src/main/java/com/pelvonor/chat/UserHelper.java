@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.android.lkvolley.DefaultRetryPolicy;
 import com.android.lkvolley.toolbox.JsonObjectRequest;
-import com.jiandanlangman.requester.ErrorCode;
 import com.jiandanlangman.requester.Requester;
 import com.pelvonor.chat.http.MySingleton;
 import com.pelvonor.chat.model.User;
@@ -117,8 +116,8 @@ public class UserHelper {
                 .addParam("c_ticket", c_ticket)
                 .addParam("c_rand", c_randstr)
                 .start(response -> {
-                    String body = response.getRequestErrorCode() == ErrorCode.NO_ERROR ? response.getResponseData() : null;
-                    handler.post(() -> onLoginAnswer(activity, type, body));
+                    String body = response.getResponseData();
+                    handler.post(() -> onLoginAnswer(activity, type, TextUtils.isEmpty(body) ? null : body));
                     return null;
                 });
     }

@@ -29,7 +29,8 @@ public class AuthnHelper {
     }
 
     public static synchronized AuthnHelper getInstance(Context context) {
-        if (instance == null) {
+        // a new application (a test's fresh one) gets a helper on its own context
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AuthnHelper(context);
         }
         return instance;
@@ -42,8 +43,8 @@ public class AuthnHelper {
     public JSONObject getNetworkType(Context context) {
         JSONObject json = new JSONObject();
         try {
-            json.put("networktype", String.valueOf(networkType()));
-            json.put("operatortype", String.valueOf(operatorType()));
+            json.put("networktype", String.valueOf(networkType(context)));
+            json.put("operatortype", String.valueOf(operatorType(context)));
         } catch (JSONException ignored) {
         }
         return json;
@@ -64,7 +65,7 @@ public class AuthnHelper {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject result = new JSONObject();
             try {
-                if (TextUtils.isEmpty(number) || operatorType() == 0) {
+                if (TextUtils.isEmpty(number) || operatorType(context) == 0) {
                     result.put("resultCode", CODE_NO_SIM);
                     result.put("desc", "no usable SIM");
                 } else {
@@ -77,7 +78,7 @@ public class AuthnHelper {
         });
     }
 
-    private int networkType() {
+    private static int networkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) return 0;
         boolean mobile = false, wifi = false;
@@ -89,7 +90,7 @@ public class AuthnHelper {
         return mobile ? (wifi ? 3 : 1) : (wifi ? 2 : 0);
     }
 
-    private int operatorType() {
+    private static int operatorType(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String op = tm == null ? null : tm.getSimOperator();
         if (op == null) return 0;

@@ -485,7 +485,7 @@ class IndexNearByFragment : BaseFragment() {
     }
 
     private fun getDataFromServer(path: String, isRefresh: Boolean, params: Map<String, Any>? = null) {
-        viewModel.fetchIndexNearByListData(isRefresh, path, params)
+        viewModel.fetchIndexNearByListData(isRefresh, path, params.orEmpty() + ("type" to currentType))
     }
 
     private fun openLocationPermissions() {
@@ -513,9 +513,10 @@ class IndexNearByFragment : BaseFragment() {
         var accostId = id
         //非空判断
         MessageRepository.instance
-            .accost(nearBean.uid ?: "", accostId, currentType) { _, _, _ ->
+            .accost(nearBean.uid ?: "", accostId, currentType) { _, _, error ->
                 view.isEnabled = true
-                callback(true)
+                if (error.isNullOrBlank()) nearBean.is_accost_city = "1"
+                callback(error.isNullOrBlank())
             }
     }
 

@@ -556,6 +556,9 @@ public class MainActivity extends BaseActivity {
                         case "index_dynamic":
                             ((IndexFragment) indexFragment).setCurrentItemByType("dynamic");
                             break;
+                        case "dating":
+                            ((IndexFragment) indexFragment).setCurrentItemByType("dating_luck");
+                            break;
                     }
                 }
             }

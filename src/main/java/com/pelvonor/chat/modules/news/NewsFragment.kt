@@ -114,6 +114,7 @@ class NewsFragment : BaseFragment() {
         }
 
         fragments.put(0, ChatListAndTopFragment())
+        fragments.put(1, CloseFriendListFragment())
 
         binding.viewPager.addOnPageChangeListener(OnPageChangeListener())
         // Only the visible page is moved to RESUMED; the other stays at STARTED.

@@ -380,6 +380,7 @@ object RongCloudHelper {
     fun receivedMessageEvent(message: Message?) {
         message?:return
         chatEvent?.receivedMessage(message)
+        LiveDataBus.get().with("message_receive").postValue(MsgEvent("message_receive", MsgEvent.TYPE.MESSAGE))
     }
 
     /**

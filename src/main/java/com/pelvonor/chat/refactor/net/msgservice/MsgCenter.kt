@@ -23,6 +23,11 @@ object MsgCenter {
     private val topics = LinkedHashSet<String>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    init {
+        // The channel connects once the app first uses its end (the first activity start tells it)
+        PushChannel.start()
+    }
+
     /** Topics currently subscribed, for the push channel. */
     val subscribedTopics: Set<String>
         get() = synchronized(topics) { LinkedHashSet(topics) }

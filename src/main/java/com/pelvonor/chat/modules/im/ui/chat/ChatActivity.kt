@@ -1,8 +1,18 @@
 package com.pelvonor.chat.modules.im.ui.chat
 
+import android.Manifest
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -10,28 +20,39 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.pelvonor.chat.R
+import com.pelvonor.chat.databinding.ChatTextLongClickPopMenuBinding
+import com.pelvonor.chat.model.EmotionList
+import com.pelvonor.chat.model.GiftList
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.modules.im.repository.MessageRepository
 import com.pelvonor.chat.modules.im.utils.MessageSummary
 import com.pelvonor.chat.modules.popWindows.bestFriend.NewRequireBestFriendGiftBean
+import com.pelvonor.chat.modules.session.gift.GiftFragment
+import com.pelvonor.chat.modules.session.gift.GiftSelectedListener
 import com.pelvonor.chat.refactor.base.RootActivity
 import com.pelvonor.chat.refactor.im.Message
 import com.pelvonor.chat.refactor.im.MessageState
+import com.pelvonor.chat.refactor.module.rongim.DataType
 import com.pelvonor.chat.refactor.logger.LoggUtil
 import com.pelvonor.chat.refactor.module.rongim.Direct
 import com.pelvonor.chat.refactor.module.rongim.IChatEvent
 import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper
 import com.pelvonor.chat.refactor.util.ToastUtils
+import java.io.File
+import java.io.FileOutputStream
 
 /**
- * 与一个用户的聊天：历史消息、发送文字，以及收到的新消息
+ * 与一个用户的聊天：历史消息，发送文字、表情、图片、语音、视频和礼物，收到的新消息；长按消息可复制、删除
  */
-class ChatActivity : RootActivity(), IChatEvent {
+class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
     companion object {
         @JvmStatic
         fun toChat(context: Context, uid: String, nickname: String, avatar: String) {
@@ -47,6 +68,10 @@ class ChatActivity : RootActivity(), IChatEvent {
         fun toChat(context: Context, uid: String) {
             toChat(context, uid, "", "")
         }
+
+        private const val REQUEST_PHOTO = 1
+        private const val REQUEST_VIDEO = 2
+        private const val REQUEST_VOICE = 3
     }
 
     /**
@@ -58,8 +83,17 @@ class ChatActivity : RootActivity(), IChatEvent {
     private val repository = MessageRepository.instance
     private val newMessage = MutableLiveData<Message?>()
     private val updateMessage = MutableLiveData<Pair<Message?, Message?>>()
-    private val adapter = MessageAdapter()
+    private val adapter = MessageAdapter { message, view -> showMenu(message, view) }
     private lateinit var messageList: RecyclerView
+
+    /** 礼物面板两页（私聊礼物、普通礼物）共用的选中礼物 id，及当前选中的礼物 */
+    private val selectedGifts = mutableListOf("", "")
+    private var gift: GiftList.GiftItem? = null
+    private lateinit var giftPager: ViewPager
+    private var recorder: MediaRecorder? = null
+    private var recordOut: FileOutputStream? = null
+    private var recordFile: File? = null
+    private var recordStart = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,6 +113,12 @@ class ChatActivity : RootActivity(), IChatEvent {
                 input.setText("")
             }
         }
+
+        findViewById<View>(R.id.chatEmotion).setOnClickListener { pickEmotion() }
+        findViewById<View>(R.id.chatPhoto).setOnClickListener { pick("image/*", REQUEST_PHOTO) }
+        findViewById<View>(R.id.chatVideo).setOnClickListener { pick("video/*", REQUEST_VIDEO) }
+        findViewById<TextView>(R.id.chatVoice).setOnClickListener { record(it as TextView) }
+        initGiftPanel()
 
         newMessage.observe(this) { it?.let { add(it) } }
         updateMessage.observe(this) { (sending, result) -> adapter.replace(sending, result) }
@@ -125,21 +165,160 @@ class ChatActivity : RootActivity(), IChatEvent {
         if (message.targetId == identify) repository.readMessage(identify, "")
     }
 
+    private fun pickEmotion() {
+        val names = resources.getStringArray(R.array.chat_emotions)
+        AlertDialog.Builder(this).setItems(names) { _, which ->
+            val emotion = EmotionList.Data.DataList(names[which], "emotion/${which + 1}.png")
+            repository.sendEmotion(identify.toInt(), newMessage, updateMessage, emotion)
+        }.show()
+    }
+
+    private fun pick(type: String, requestCode: Int) {
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType(type), requestCode)
+    }
+
     /**
-     * 密友弹窗的结果：1 点击按钮，2 点击声音按钮，3 点击提示按钮
+     * 选中的图片、视频先复制到缓存目录，再按本地文件发送（上传后发出）
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (resultCode != RESULT_OK || uri == null || requestCode != REQUEST_PHOTO && requestCode != REQUEST_VIDEO) return
+        val file = File(cacheDir, "chat_${System.currentTimeMillis()}_${uri.lastPathSegment?.substringAfterLast('/')}")
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        if (requestCode == REQUEST_PHOTO) {
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(file.path, options)
+            repository.sendLocalPhoto(identify, newMessage, updateMessage, file.path, options.outWidth, options.outHeight)
+        } else {
+            val retriever = MediaMetadataRetriever()
+            val frame = try {
+                retriever.setDataSource(file.path)
+                retriever.frameAtTime
+            } catch (e: RuntimeException) {
+                null
+            }
+            val duration = runCatching { retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) }.getOrNull()
+            retriever.release()
+            // 取不到画面时用一张空白封面
+            val cover = frame ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            val coverFile = File(cacheDir, file.name + ".png")
+            coverFile.outputStream().use { cover.compress(Bitmap.CompressFormat.PNG, 90, it) }
+            val seconds = ((duration?.toLongOrNull() ?: 0L) / 1000).toString()
+            repository.sendLocalVideo(identify, newMessage, updateMessage, file.path, coverFile.path, seconds, cover.width, cover.height)
+        }
+    }
+
+    /**
+     * 点一下开始录音，再点一下结束并发送
+     */
+    private fun record(button: TextView) {
+        val running = recorder
+        if (running != null) {
+            runCatching { running.stop() }
+            running.release()
+            recordOut?.close()
+            recorder = null
+            button.setText(R.string.chat_voice)
+            val seconds = (SystemClock.elapsedRealtime() - recordStart) / 1000
+            recordFile?.let { repository.sendAudio(identify, newMessage, updateMessage, it.path, seconds) }
+            return
+        }
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_VOICE)
+            return
+        }
+        val file = File(cacheDir, "voice_${System.currentTimeMillis()}.amr")
+        val out = FileOutputStream(file)
+        val mediaRecorder = MediaRecorder()
+        try {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            mediaRecorder.setOutputFile(out.fd)
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+        } catch (e: Exception) {
+            mediaRecorder.release()
+            out.close()
+            ToastUtils.showToast(R.string.chat_voice_failed)
+            return
+        }
+        recorder = mediaRecorder
+        recordOut = out
+        recordFile = file
+        recordStart = SystemClock.elapsedRealtime()
+        button.setText(R.string.chat_voice_stop)
+    }
+
+    /**
+     * 礼物面板：私聊礼物、普通礼物两页，选中一个后赠送
+     */
+    private fun initGiftPanel() {
+        val panel = findViewById<View>(R.id.chatGiftPanel)
+        val pages = listOf("1", "").mapIndexed { index, type ->
+            GiftFragment.newInstance(type, "chat", "0").apply {
+                setCurrentSelectedList(selectedGifts, index)
+                setGiftSelectedListener(this@ChatActivity)
+            }
+        }
+        giftPager = findViewById(R.id.chatGiftPager)
+        giftPager.adapter =
+            object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                override fun getItem(position: Int): Fragment = pages[position]
+                override fun getCount(): Int = pages.size
+            }
+        findViewById<View>(R.id.chatGift).setOnClickListener {
+            panel.visibility = if (panel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        findViewById<View>(R.id.chatGiftSend).setOnClickListener {
+            gift?.let { repository.sendGift(identify, newMessage, updateMessage, it, 1) }
+            panel.visibility = View.GONE
+        }
+    }
+
+    override fun onGiftSelected(page: Int, intro: String?) {
+    }
+
+    /**
+     * 每页加载后都会报告它选中的礼物，只取正在显示的那一页的
+     */
+    override fun onGiftSelected(page: Int, giftItem: GiftList.GiftItem?) {
+        if (giftItem != null && giftItem.id == selectedGifts[giftPager.currentItem]) gift = giftItem
+    }
+
+    private fun showMenu(message: Message, view: View) {
+        val mode = if (message.data?.data_type == DataType.TEXT.value) LongClickPopWindow.DELETE or LongClickPopWindow.COPY else LongClickPopWindow.DELETE
+        LongClickPopWindow(mode, ChatTextLongClickPopMenuBinding.inflate(layoutInflater)) { action ->
+            if (action == LongClickPopWindow.COPY) {
+                (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("chat", message.data?.content ?: ""))
+            } else if (action == LongClickPopWindow.DELETE) {
+                repository.delMessage(message) { adapter.remove(message) }
+            }
+        }.show(view)
+    }
+
+    /**
+     * 密友弹窗的结果：1 点击按钮送礼，把弹窗要的礼物送给对方
      */
     fun miYouCallback(bean: NewRequireBestFriendGiftBean, type: Int) {
         LoggUtil.logDebug("ChatActivity->miYouCallback $identify type=$type bean=$bean")
+        if (type == 1) {
+            val gift = GiftList.GiftItem(id = bean.id, name = bean.name, filename = bean.filename, price = bean.price.toLongOrNull() ?: 0)
+            repository.sendGift(identify, newMessage, updateMessage, gift, 1)
+        }
     }
 
     override fun onDestroy() {
+        recorder?.release()
+        recordOut?.close()
         RongCloudHelper.addChatEvent(null)
         repository.clean()
         repository.onDestory()
         super.onDestroy()
     }
 
-    private class MessageAdapter : RecyclerView.Adapter<MessageAdapter.Holder>() {
+    private class MessageAdapter(private val longClick: (Message, View) -> Unit) : RecyclerView.Adapter<MessageAdapter.Holder>() {
         private val messages = ArrayList<Message>()
 
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -156,6 +335,13 @@ class ChatActivity : RootActivity(), IChatEvent {
         fun add(message: Message) {
             messages.add(message)
             notifyItemInserted(messages.size - 1)
+        }
+
+        fun remove(message: Message) {
+            val index = messages.indexOf(message)
+            if (index < 0) return
+            messages.removeAt(index)
+            notifyItemRemoved(index)
         }
 
         /**
@@ -185,6 +371,10 @@ class ChatActivity : RootActivity(), IChatEvent {
                 else -> ""
             }
             holder.state.visibility = if (holder.state.text.isEmpty()) View.GONE else View.VISIBLE
+            holder.content.setOnLongClickListener {
+                longClick(message, it)
+                true
+            }
         }
     }
 }

@@ -1,0 +1,168 @@
+// Stand-in for the app's own backend (not available): the local server's endpoints for the me tab:
+// the profile editor's tags and photos, and the me tab's computed infos (incomes, fans club badge).
+package com.pelvonor.localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Endpoints for the me tab. Kept per Db in the table "me" (State), seeded from /localserver/me.json:
+ * the tag categories, each user's chosen tags, the incomes (uid, date, amount) and the fans club
+ * badge each user wears.
+ */
+final class MeApi {
+    static final class State {
+        JsonArray categories = new JsonArray();
+        int maxTags;
+        final Map<Integer, Set<String>> userTags = new HashMap<>();
+        final List<JsonObject> incomes = new ArrayList<>();
+        final Map<Integer, JsonObject> clubPicks = new HashMap<>();
+    }
+
+    private MeApi() {
+    }
+
+    static void register(LocalServer s) {
+        s.db().table("me", MeApi::seeded);
+        s.route("tag/category-tags", MeApi::categoryTags);
+        s.route("tag/set", MeApi::setTags);
+        s.route("avatar/set", MeApi::setAvatars);
+        UserApi.addInfo("user_today_income", (c, uid) -> income(c, uid, 0, 0));
+        UserApi.addInfo("user_yesterday_income", (c, uid) -> income(c, uid, 1, 1));
+        UserApi.addInfo("user_month_income", (c, uid) -> income(c, uid, LocalDate.now().getDayOfMonth() - 1, 0));
+        UserApi.addInfo("club_pick", (c, uid) -> uid == 0 ? null : state(c.db()).clubPicks.get(uid));
+    }
+
+    private static State state(Db db) {
+        return db.table("me", MeApi::seeded);
+    }
+
+    private static State seeded() {
+        State st = new State();
+        try (InputStream in = LocalServer.class.getResourceAsStream("/localserver/me.json")) {
+            if (in == null) return st;
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            st.categories = seed.getAsJsonArray("tag_categories");
+            st.maxTags = seed.get("max_tags").getAsInt();
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("user_tags").entrySet()) {
+                Set<String> tags = new LinkedHashSet<>();
+                e.getValue().getAsJsonArray().forEach(t -> tags.add(t.getAsString()));
+                st.userTags.put(Integer.parseInt(e.getKey()), tags);
+            }
+            // seeded incomes are dated days_ago days before the server's start
+            LocalDate today = LocalDate.now();
+            for (JsonElement e : seed.getAsJsonArray("incomes")) {
+                JsonObject income = new JsonObject();
+                income.addProperty("uid", e.getAsJsonObject().get("uid").getAsInt());
+                income.addProperty("date", today.minusDays(e.getAsJsonObject().get("days_ago").getAsInt()).toString());
+                income.addProperty("amount", e.getAsJsonObject().get("amount").getAsLong());
+                st.incomes.add(income);
+            }
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("club_picks").entrySet()) {
+                st.clubPicks.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return st;
+    }
+
+    /** The user's incomes dated from `from` days ago to `to` days ago (inclusive), as text; only the owner's. */
+    private static Object income(Call c, int uid, int from, int to) {
+        if (uid == 0 || uid != c.viewer()) return null;
+        LocalDate today = LocalDate.now();
+        String first = today.minusDays(from).toString();
+        String last = today.minusDays(to).toString();
+        long sum = 0;
+        synchronized (c.db()) {
+            for (JsonObject income : state(c.db()).incomes) {
+                String date = income.get("date").getAsString();
+                if (income.get("uid").getAsInt() == uid && date.compareTo(first) >= 0 && date.compareTo(last) <= 0) {
+                    sum += income.get("amount").getAsLong();
+                }
+            }
+        }
+        return String.valueOf(sum);
+    }
+
+    /** Every tag category with its tags, each marked is_select 1 when the viewer chose it. */
+    private static Object categoryTags(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        JsonArray list = new JsonArray();
+        synchronized (c.db()) {
+            State st = state(c.db());
+            Set<String> chosen = st.userTags.getOrDefault(uid, Set.of());
+            for (JsonElement e : st.categories) {
+                JsonObject category = e.getAsJsonObject().deepCopy();
+                for (JsonElement t : category.getAsJsonArray("tags")) {
+                    JsonObject tag = t.getAsJsonObject();
+                    tag.addProperty("is_select", chosen.contains(tag.get("id").getAsString()) ? 1 : 0);
+                }
+                list.add(category);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** tag/set: category_id and its chosen tag_ids (an array, or ids joined by ","), at most max_tags. */
+    private static Object setTags(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        String categoryId = UserApi.nz(c.param("category_id"));
+        List<String> ids = new ArrayList<>();
+        for (String v : c.params("tag_ids")) {
+            for (String id : v.split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        }
+        synchronized (c.db()) {
+            State st = state(c.db());
+            JsonObject category = null;
+            for (JsonElement e : st.categories) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(categoryId)) category = e.getAsJsonObject();
+            }
+            if (category == null) throw new ApiError("param_error", "标签分类不存在");
+            Set<String> inCategory = new LinkedHashSet<>();
+            category.getAsJsonArray("tags").forEach(t -> inCategory.add(t.getAsJsonObject().get("id").getAsString()));
+            if (!inCategory.containsAll(ids)) throw new ApiError("param_error", "标签不存在");
+            if (new LinkedHashSet<>(ids).size() > st.maxTags) throw new ApiError("tag_limit", "每类最多选择" + st.maxTags + "个标签");
+            Set<String> chosen = st.userTags.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+            chosen.removeAll(inCategory);
+            chosen.addAll(ids);
+        }
+        c.server().log("tags " + uid + " " + categoryId + "=" + ids);
+        return null;
+    }
+
+    /** avatar/set: the user's photos in their new order (avatars: filenames); the first is the avatar. */
+    private static Object setAvatars(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        JsonArray photos = new JsonArray();
+        for (String name : new LinkedHashSet<>(c.params("avatars"))) {
+            if (name.trim().isEmpty()) continue;
+            JsonObject photo = new JsonObject();
+            photo.addProperty("filename", name.trim());
+            photos.add(photo);
+        }
+        if (photos.isEmpty()) throw new ApiError("param_error", "请至少保留一张照片");
+        Db db = c.db();
+        synchronized (db) {
+            db.set(uid, "avatar_list", photos);
+            db.set(uid, "avatar", photos.get(0).getAsJsonObject().get("filename").getAsString());
+        }
+        c.server().log("avatars " + uid + " " + photos);
+        return null;
+    }
+}
