@@ -31,6 +31,8 @@ public final class ChatApi {
     private static final class State {
         final List<JsonObject> greetings = new ArrayList<>();
         final List<int[]> accosts = new ArrayList<>();
+        /** [a, b, friend_level] of every pair of close friends */
+        final List<int[]> friends = new ArrayList<>();
         /** [from, to] of every message sent */
         final List<int[]> sent = new ArrayList<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -47,6 +49,10 @@ public final class ChatApi {
             }
             for (JsonElement e : SEED.getAsJsonArray("accosts")) {
                 accosts.add(new int[]{e.getAsJsonArray().get(0).getAsInt(), e.getAsJsonArray().get(1).getAsInt()});
+            }
+            for (JsonElement e : SEED.getAsJsonArray("friends")) {
+                JsonArray f = e.getAsJsonArray();
+                friends.add(new int[]{f.get(0).getAsInt(), f.get(1).getAsInt(), f.get(2).getAsInt()});
             }
         }
     }
@@ -85,6 +91,15 @@ public final class ChatApi {
         State st = state(db);
         synchronized (st) {
             return st.accosts.stream().anyMatch(a -> a[0] == from && a[1] == to);
+        }
+    }
+
+    /** Makes a and b close friends at level (the friend list's rows), or sets their level. */
+    public static void befriend(Db db, int a, int b, int level) {
+        State st = state(db);
+        synchronized (st) {
+            st.friends.removeIf(f -> f[0] == a && f[1] == b || f[0] == b && f[1] == a);
+            st.friends.add(new int[]{a, b, level});
         }
     }
 
@@ -231,7 +246,7 @@ public final class ChatApi {
                         "nickname", Db.str(sender, "nickname"), "avatar", Db.str(sender, "avatar"), "to_uid", String.valueOf(to),
                         "to_nickname", Db.str(receiver, "nickname"), "to_avatar", Db.str(receiver, "avatar"),
                         "created_at_ms", System.currentTimeMillis(), "state", 0, "push", 1,
-                        "friend_level", String.valueOf(friendLevel(from, to)), "friend_level_percent", "0");
+                        "friend_level", String.valueOf(friendLevel(st, from, to)), "friend_level_percent", "0");
                 msg.add("data", data);
                 return msg;
             }
@@ -282,13 +297,17 @@ public final class ChatApi {
         int uid = c.requireViewer();
         int page = Math.max(1, parse(c.param("page"), 1));
         JsonArray all = new JsonArray();
-        for (JsonElement e : SEED.getAsJsonArray("friends")) {
-            JsonArray f = e.getAsJsonArray();
-            int other = f.get(0).getAsInt() == uid ? f.get(1).getAsInt() : f.get(1).getAsInt() == uid ? f.get(0).getAsInt() : 0;
+        State st = state(c.db());
+        List<int[]> pairs;
+        synchronized (st) {
+            pairs = new ArrayList<>(st.friends);
+        }
+        for (int[] f : pairs) {
+            int other = f[0] == uid ? f[1] : f[1] == uid ? f[0] : 0;
             JsonObject user = other == 0 ? null : c.db().user(other);
             if (user != null) {
                 all.add(ImApi.obj("uid", String.valueOf(other), "nickname", Db.str(user, "nickname"),
-                        "avatar", Db.str(user, "avatar"), "friend_level", f.get(2).getAsString()));
+                        "avatar", Db.str(user, "avatar"), "friend_level", String.valueOf(f[2])));
             }
         }
         JsonArray list = new JsonArray();
@@ -296,11 +315,9 @@ public final class ChatApi {
         return ImApi.obj("count", all.size(), "list", list);
     }
 
-    private static int friendLevel(int a, int b) {
-        for (JsonElement e : SEED.getAsJsonArray("friends")) {
-            JsonArray f = e.getAsJsonArray();
-            int x = f.get(0).getAsInt(), y = f.get(1).getAsInt();
-            if (x == a && y == b || x == b && y == a) return f.get(2).getAsInt();
+    private static int friendLevel(State st, int a, int b) {
+        for (int[] f : st.friends) {
+            if (f[0] == a && f[1] == b || f[0] == b && f[1] == a) return f[2];
         }
         return 0;
     }

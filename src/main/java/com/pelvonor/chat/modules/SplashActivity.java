@@ -8,11 +8,13 @@ import com.pelvonor.chat.AppHelper;
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.modules.login.LoginActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper;
 
 import kotlin.Unit;
 
 /**
- * Launcher. Without a saved login it opens the login screen, with one the main screen; the extra
+ * Launcher. Without a saved login it opens the login screen, with one it connects the messaging
+ * service and opens the main screen; the extra
  * "identify" (the chat a push notification points at) is handed on to MainActivity.
  */
 public class SplashActivity extends Activity {
@@ -28,6 +30,8 @@ public class SplashActivity extends Activity {
             });
             return;
         }
+        // a saved login: the messaging connection opens with the stored IM token (fetched when none)
+        RongCloudHelper.INSTANCE.login(true, null);
         Intent intent = new Intent(this, MainActivity.class);
         if (getIntent().hasExtra("identify")) {
             intent.putExtra("identify", getIntent().getStringExtra("identify"));

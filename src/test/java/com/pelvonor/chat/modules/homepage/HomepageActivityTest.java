@@ -73,19 +73,6 @@ public class HomepageActivityTest extends AppTest {
         return ((TextView) page.findViewById(R.id.tvTitleNickName)).getText().toString();
     }
 
-    /** The visible view showing exactly text under root, or null. */
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the more-menu and taps its item. */
     private void menu(HomepageActivity page, String item) {
         tap(page.findViewById(R.id.moreButton));

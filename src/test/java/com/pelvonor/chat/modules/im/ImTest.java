@@ -14,6 +14,7 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.refactor.base.ActivityList;
 import com.pelvonor.chat.refactor.base.event.LiveDataBus;
+import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,7 +34,8 @@ public abstract class ImTest extends AppTest {
     @Before
     public void freshEvents() throws Exception {
         // app objects outlive a test: the event bus keeps the last values (the IM state among them)
-        // and the activity list counts the activities earlier tests left started
+        // and the activity list counts the activities earlier tests left started; the IM helper still
+        // tells a chat screen an earlier test left open
         Field bus = LiveDataBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();
@@ -43,6 +45,7 @@ public abstract class ImTest extends AppTest {
         Field started = ActivityList.class.getDeclaredField("startedCount");
         started.setAccessible(true);
         started.setInt(ActivityList.INSTANCE, 0);
+        RongCloudHelper.INSTANCE.addChatEvent(null);
     }
 
     /** Waits until the app's IM connection is up. */
@@ -98,19 +101,6 @@ public abstract class ImTest extends AppTest {
     /** The visible text of the activity's window. */
     protected static String screen(android.app.Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    /** The visible view under root showing exactly text, or null. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Lays the activity's window out now, without running the main looper. */

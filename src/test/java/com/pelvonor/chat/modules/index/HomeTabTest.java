@@ -38,12 +38,16 @@ public abstract class HomeTabTest extends AppTest {
         savedLogin(uid);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
-        await(() -> page(0) != null && !rows(page(0)).isEmpty());
+        until(() -> page(0) != null && !rows(page(0)).isEmpty());
         return main;
     }
 
-    /** Runs the main looper in small clock steps (the quick-match timer ticks every ms) until cond holds. */
-    protected void await(BooleanSupplier cond) {
+    /**
+     * Runs the main looper until cond holds, moving the clock in small steps: the pages lay out on frames,
+     * which a plain idle() never reaches, and the quick-match timer ticks every ms. Fails after 2 s of clock.
+     */
+    @Override
+    protected void until(BooleanSupplier cond) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (cond.getAsBoolean()) return;
@@ -67,7 +71,7 @@ public abstract class HomeTabTest extends AppTest {
     /** Lets about a second of answers arrive (for checking that nothing more happens). */
     protected void settle() {
         int[] n = {0};
-        await(() -> ++n[0] >= 40);
+        until(() -> ++n[0] >= 40);
     }
 
     protected IndexFragment home() {
@@ -92,7 +96,7 @@ public abstract class HomeTabTest extends AppTest {
     protected Fragment selectHomeTab(int i) {
         XiaMiTabLayout tabs = homeView(R.id.tabLayout);
         tap(tabs.getTabView(i));
-        await(() -> page(i) != null && !rows(page(i)).isEmpty());
+        until(() -> page(i) != null && !rows(page(i)).isEmpty());
         return page(i);
     }
 
@@ -115,14 +119,20 @@ public abstract class HomeTabTest extends AppTest {
     /** The view at adapter position i of a list, scrolled into sight (a near list's header is position 0). */
     protected View item(RecyclerView list, int i) {
         list.scrollToPosition(i);
-        await(() -> list.findViewHolderForAdapterPosition(i) != null);
+        until(() -> list.findViewHolderForAdapterPosition(i) != null);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The text the broadcast banner shows now. */
+    /**
+     * The broadcast banner's line. Robolectric's ViewAnimator shadow keeps the shown index to itself, so the
+     * real one stays 0 and TextSwitcher.setText always fills child 1: that child holds the line shown.
+     */
+    protected TextView bannerLine() {
+        return (TextView) ((TextSwitcher) homeView(R.id.tv_broadcast_content)).getChildAt(1);
+    }
+
     protected String banner() {
-        TextSwitcher banner = homeView(R.id.tv_broadcast_content);
-        return banner.getCurrentView() == null ? "" : ((TextView) banner.getCurrentView()).getText().toString();
+        return bannerLine().getText().toString();
     }
 
     /** The next started activity of that class (skipping others started before it). */

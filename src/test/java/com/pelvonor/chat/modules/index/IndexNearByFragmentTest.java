@@ -45,7 +45,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         assertTrue(texts(item(list(hot), 1)).contains("小雨"));
 
         list(hot).scrollBy(0, 50000);
-        await(() -> rows(hot).size() == 34); // everyone but the viewer: 9 + 25
+        until(() -> rows(hot).size() == 34); // everyone but the viewer: 9 + 25
         assertFalse(uids(hot).contains("10003"));
 
         tap(item(list(hot), 1));
@@ -63,7 +63,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         assertEquals(9, rows(near).size());
 
         tap(item(subTabs, 1));
-        await(() -> rows(near).size() == 5);
+        until(() -> rows(near).size() == 5);
         for (NearListModel.NearBean bean : rows(near)) assertEquals("1", bean.is_online());
     }
 
@@ -75,7 +75,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         assertEquals("0", rows(hot).get(i).is_accost_city());
         tap(item(list(hot), i + 1).findViewById(R.id.llHello));
 
-        await(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ChatApi.accosted(server.db(), 10003, 10004));
         assertEquals("1", rows(hot).get(i).is_accost_city());
         ImageView hello = item(list(hot), i + 1).findViewById(R.id.ivHello);
@@ -91,7 +91,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         assertEquals("300金币/分钟", ((TextView) card.findViewById(R.id.avChatPrice)).getText().toString());
 
         tap(card.findViewById(R.id.avChatBgImg));
-        await(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         started(RechargeActivity.class);
     }
 
@@ -105,7 +105,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         server.db().set(10003, "video_chat_free_times", 1);
         openHome(10003);
         TextView label = item(list(page(0)), 0).findViewById(R.id.tv_quick_math);
-        await(() -> freeState() != null);
+        until(() -> freeState() != null);
         assertEquals("免费体验", label.getText().toString());
 
         tap(label);
@@ -116,7 +116,7 @@ public class IndexNearByFragmentTest extends HomeTabTest {
     public void quickMatchForAWomanIsNotFreeAndOpensTheCallScreen() {
         openHome(10001);
         TextView label = item(list(page(0)), 0).findViewById(R.id.tv_quick_math);
-        await(() -> freeState() != null);
+        until(() -> freeState() != null);
         assertEquals("立即体验", label.getText().toString());
         tap(label);
         started(AVChatNewActivity.class);

@@ -62,18 +62,6 @@ public abstract class MeTabTest extends AppTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
-    /** The view under root whose text is exactly text, or null. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** The intent opens the web screen on url (an asset path may come with a doubled "/" after the host). */
     protected void assertStarts(Intent intent, String url) {
         assertEquals(url, intent.getStringExtra("url").replace(server.assetUrl() + "/", server.assetUrl()));

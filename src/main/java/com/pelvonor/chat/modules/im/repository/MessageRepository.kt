@@ -906,7 +906,8 @@ class MessageRepository {
         }
         // The UI update waits for the RongCloud insert callback. It is posted even when that
         // insert fails.
-        insertToRong(createMessageCompat(entity), true, messageJson) { _, _ ->
+        insertToRong(createMessageCompat(entity), true, messageJson) { rongMessage, _ ->
+            rongMessage?.let { msg.sdk_id = it.messageId }
             updateMessage.postValue(Pair(sendingMessage, msg))
         }
     }
@@ -1023,8 +1024,8 @@ class MessageRepository {
     }
 
     /**
-     * sdk_id is set only for messages decoded from RongCloud. Messages built elsewhere carry the
-     * default.
+     * sdk_id is set for messages decoded from RongCloud and for sent ones once stored. Messages
+     * built elsewhere carry the default.
      */
     fun delMessage(message: Message, callBack: () -> Unit) {
         RongCloudHelper.deleteMessage(message.sdk_id) { callBack() }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView as AndroidRecyclerView
  * A RecyclerView with pull-to-refresh and load-more. The adapter set on it is shown between a
  * refresh header and a load-more footer, so its rows sit one position after their list index.
  * Pulling the list down at its top past the header's height and letting go reports
- * STATUS_REFRESHING; scrolling down to the footer reports STATUS_LOADING_MORE. The status goes
+ * STATUS_REFRESHING; scrolling down to the last row reports STATUS_LOADING_MORE. The status goes
  * back to STATUS_NORMAL when the adapter next reports changed data.
  */
 class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -50,7 +50,8 @@ class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (dy <= 0 || !enableLoadMore || loadStatus != LoadStatus.STATUS_NORMAL) return
                 val manager = layoutManager as? LinearLayoutManager ?: return
                 val count = adapter?.itemCount ?: return
-                if (manager.findLastVisibleItemPosition() >= count - 1) setLoadStatus(LoadStatus.STATUS_LOADING_MORE)
+                // The last row: the footer after it is 0 high until loading, so it never shows.
+                if (manager.findLastVisibleItemPosition() >= count - 2) setLoadStatus(LoadStatus.STATUS_LOADING_MORE)
             }
         })
     }

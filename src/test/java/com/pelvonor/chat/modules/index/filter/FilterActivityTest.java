@@ -60,7 +60,7 @@ public class FilterActivityTest extends HomeTabTest {
         confirm(filter);
 
         // 10004 is 21 and 158 cm, 10008 no real person, the men older and taller
-        await(() -> new HashSet<>(uids(page(0))).equals(Set.of("10001", "10002", "10005", "10007", "10010")));
+        until(() -> new HashSet<>(uids(page(0))).equals(Set.of("10001", "10002", "10005", "10007", "10010")));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class FilterActivityTest extends HomeTabTest {
         FilterActivity filter = openFilter();
         pick(filter.findViewById(R.id.location_view), "澳门", null);
         confirm(filter);
-        await(() -> page(0).requireView().findViewById(R.id.filterEmptyLl).getVisibility() == View.VISIBLE);
+        until(() -> page(0).requireView().findViewById(R.id.filterEmptyLl).getVisibility() == View.VISIBLE);
         assertTrue(texts(page(0).requireView()).contains("没有符合条件的用户"));
 
         FilterActivity again = openFilter();

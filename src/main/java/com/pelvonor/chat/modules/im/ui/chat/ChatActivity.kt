@@ -289,13 +289,16 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
 
     private fun showMenu(message: Message, view: View) {
         val mode = if (message.data?.data_type == DataType.TEXT.value) LongClickPopWindow.DELETE or LongClickPopWindow.COPY else LongClickPopWindow.DELETE
-        LongClickPopWindow(mode, ChatTextLongClickPopMenuBinding.inflate(layoutInflater)) { action ->
+        val pop = LongClickPopWindow(mode, ChatTextLongClickPopMenuBinding.inflate(layoutInflater)) { action ->
             if (action == LongClickPopWindow.COPY) {
                 (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("chat", message.data?.content ?: ""))
             } else if (action == LongClickPopWindow.DELETE) {
                 repository.delMessage(message) { adapter.remove(message) }
             }
-        }.show(view)
+        }
+        // 宽度表里没有“复制+删除”，它按只有删除的一项宽，放不下两项：取两项（删除+撤回）的宽度
+        if ((mode and LongClickPopWindow.COPY) != 0) pop.widthValue = com.pelvonor.chat.utils.OtherUtils.dpToPx(108).also { pop.width = it }
+        pop.show(view)
     }
 
     /**

@@ -86,8 +86,7 @@ class ChatListFragment : Fragment() {
             binding.conversationLoadingLayout.visibility = View.GONE
             // A null result only hides the loading view; the empty state is not refreshed.
             if (it == null) return@observe
-            // An empty batch leaves the list as it is, but the empty state below is still
-            // refreshed.
+            // An empty batch adds nothing; the empty state below is still refreshed.
             if (it.isNotEmpty()) {
                 // When the scroll listener sets isLoadMore, this batch is the next page and is
                 // appended; otherwise it replaces the list.
@@ -124,6 +123,8 @@ class ChatListFragment : Fragment() {
                     it.last().last_time
                 } else 0
             }
+            // a reload that finds no chats (all deleted or cleared) empties the rows too
+            if (conversationList.isEmpty()) chatListAdapter.setChatList(conversationList)
             emptyCallback?.invoke(conversationList.isEmpty())
             binding.includeEmpty.emptyLayout.visibility =
                 if (conversationList.isEmpty()) View.VISIBLE else View.GONE
