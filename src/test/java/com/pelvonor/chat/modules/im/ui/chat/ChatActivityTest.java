@@ -20,6 +20,7 @@ import com.pelvonor.chat.modules.me.RechargeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,6 +131,16 @@ public class ChatActivityTest extends ImTest {
         });
         assertFalse(screen(chat).contains("发送失败"));
         until(() -> history(10003, 10001).toString().contains("picked.png")); // the stored upload's name
+    }
+
+    @Test
+    public void aPickedEmotionIsSentAndReachesThePeer() {
+        ChatActivity chat = chatWith(10001, 10003);
+        tap(chat.findViewById(R.id.chatEmotion));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        until(() -> history(10003, 10001).toString().contains("微笑"));
+        layout(chat);
+        assertFalse(screen(chat).contains("发送失败"));
     }
 
     // ---- the server's refusals
