@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.im.ImTest;
 import com.pelvonor.chat.modules.main.MainActivity;
@@ -133,5 +134,36 @@ public class ChatListFragmentTest extends ImTest {
         tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         until(() -> rows(main) == 0);
         assertTrue(post(10001, "im/conversation", "target", 10003).get("data").isJsonNull());
+    }
+
+    @Test
+    public void aDragOnTheListLoadsTheNextPageAfterTheLastTime() {
+        long time = System.currentTimeMillis() - 1000_000;
+        for (int i = 0; i < 101; i++) { // one chat more than a page, kept in 10001's IM store, each a second later
+            JsonObject man = new JsonObject();
+            man.addProperty("nickname", "网友" + i);
+            man.addProperty("gender", 1);
+            man.addProperty("coins", "100");
+            int uid = server.db().newUser(man);
+            JsonObject msg = post(uid, "chat/send", "to_uid", 10001, "msg_type", "text", "content", "你好" + i)
+                    .getAsJsonObject("data").getAsJsonObject("msg");
+            post(10001, "im/insert", "target", uid, "send", 0, "status", "RECEIVED", "name", "BT:TxtMsg", "flag", 3,
+                    "content", msg.toString(), "time", time + i * 1000L);
+            post(10001, "im/tag", "target", uid, "tag", 1, "add", 1);
+        }
+        MainActivity main = messagesTab(10001);
+        until(() -> rows(main) == 100);
+        assertEquals("你好1", row(main, 99, R.id.chatContent));
+        int[] quiet = {-1, 0}; // a user drags later: both first loads (the tab's, the receive event's) are in
+        until(() -> {
+            int size = server.log().size();
+            quiet[1] = size == quiet[0] ? quiet[1] + 1 : 0;
+            quiet[0] = size;
+            return quiet[1] >= 20; // a second without requests
+        });
+        ((RecyclerView) list(main)).smoothScrollBy(0, 100); // as a drag on it ends: the list lays out every row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until(() -> rows(main) == 101);
+        assertEquals("你好0", row(main, 100, R.id.chatContent));
     }
 }
