@@ -141,6 +141,13 @@ public final class Call {
         return server.db();
     }
 
+    /** The uid of an existing user, else the error the app shows. */
+    int existingUser(String uid) throws ApiError {
+        int id = Db.parseInt(uid, 0);
+        if (id == 0 || db().user(id) == null) throw new ApiError("user_not_found", "用户不存在");
+        return id;
+    }
+
     private static Map<String, List<String>> decodeForm(String raw) {
         Map<String, List<String>> out = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return out;

@@ -122,7 +122,7 @@ public final class ChatApi {
 
     private static Object send(Call c) throws ApiError {
         int from = c.requireViewer();
-        int to = user(c, c.param("to_uid"));
+        int to = c.existingUser(c.param("to_uid"));
         String type = nz(c.param("msg_type"));
         String content = nz(c.param("content"));
         JsonObject data;
@@ -152,7 +152,7 @@ public final class ChatApi {
     /** A photo or video of the sender's album (a list of the user record, by id), sent to to_uid. */
     private static Object album(Call c, String list, String dataType) throws ApiError {
         int from = c.requireViewer();
-        int to = user(c, c.param("to_uid"));
+        int to = c.existingUser(c.param("to_uid"));
         JsonElement items = c.db().user(from).get(list);
         if (items != null && items.isJsonArray()) {
             for (JsonElement e : items.getAsJsonArray()) {
@@ -170,14 +170,14 @@ public final class ChatApi {
     /** gift-log/create pays for the gift; coin/demand-gift asks the peer for it (free). */
     private static Object gift(Call c, boolean demand) throws ApiError {
         int from = c.requireViewer();
-        int to = user(c, c.param("to_uid"));
+        int to = c.existingUser(c.param("to_uid"));
         JsonObject gift = null;
         for (JsonElement g : SEED.getAsJsonArray("gifts")) {
             if (Db.str(g.getAsJsonObject(), "id").equals(nz(c.param("gift_id")))) gift = g.getAsJsonObject().deepCopy();
         }
         if (gift == null) throw new ApiError("param_error", "礼物不存在");
         gift.remove("list");
-        int number = Math.max(1, parse(c.param("number"), 1));
+        int number = Math.max(1, Db.parseInt(c.param("number"), 1));
         JsonObject data = gift.deepCopy();
         data.addProperty("data_type", demand ? "demand_gift_chat" : "gift");
         data.addProperty("gift_id", Db.str(gift, "id"));
@@ -202,7 +202,7 @@ public final class ChatApi {
         if (words == null) throw new ApiError("no_set_accost", "请先设置搭讪用语");
         JsonArray msgs = new JsonArray();
         for (String uid : toUids) {
-            int to = user(c, uid);
+            int to = c.existingUser(uid);
             msgs.add(message(c, from, to, ImApi.obj("data_type", "text", "content", words), 0));
             synchronized (st) {
                 if (st.accosts.stream().noneMatch(a -> a[0] == from && a[1] == to)) st.accosts.add(new int[]{from, to});
@@ -228,12 +228,12 @@ public final class ChatApi {
                 boolean paid = sender.get("gender").getAsInt() == 1 && receiver.get("gender").getAsInt() == 2;
                 price = paid ? SEED.get("chat_price").getAsLong() : 0;
             }
-            long coins = parse(Db.str(sender, "coins"), 0);
+            long coins = Db.parseInt(Db.str(sender, "coins"), 0);
             if (coins < price) throw new ApiError("no_coin", "金币不足，请先充值");
             JsonObject coinLog = new JsonObject();
             if (price > 0) {
                 db.set(from, "coins", String.valueOf(coins - price));
-                db.set(to, "money", String.valueOf(parse(Db.str(receiver, "money"), 0) + price));
+                db.set(to, "money", String.valueOf(Db.parseInt(Db.str(receiver, "money"), 0) + price));
                 coinLog.add(String.valueOf(from), ImApi.obj("coins", -price, "money", 0, "sys_money", 0));
                 coinLog.add(String.valueOf(to), ImApi.obj("coins", 0, "money", price, "sys_money", 0));
             }
@@ -295,7 +295,7 @@ public final class ChatApi {
     /** The viewer's close friends, PAGE a page. */
     private static Object friends(Call c) throws ApiError {
         int uid = c.requireViewer();
-        int page = Math.max(1, parse(c.param("page"), 1));
+        int page = Math.max(1, Db.parseInt(c.param("page"), 1));
         JsonArray all = new JsonArray();
         State st = state(c.db());
         List<int[]> pairs;
@@ -345,21 +345,6 @@ public final class ChatApi {
         JsonObject out = ImApi.obj("can_show", list.size() > 0 ? "1" : "0");
         out.add("user_list", list);
         return out;
-    }
-
-    /** The uid of an existing user, else the error the app shows. */
-    private static int user(Call c, String uid) throws ApiError {
-        int id = parse(uid, 0);
-        if (id == 0 || c.db().user(id) == null) throw new ApiError("user_not_found", "用户不存在");
-        return id;
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return s == null ? dflt : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     private static String nz(String s) {

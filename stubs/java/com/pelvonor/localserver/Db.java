@@ -143,4 +143,13 @@ public final class Db {
         JsonElement v = o == null ? null : o.get(field);
         return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
     }
+
+    /** s as a number, dflt when it is none. */
+    static int parseInt(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
 }

@@ -102,7 +102,7 @@ public final class HomepageApi {
     /** Follow (fav) or blacklist: makes or drops the viewer's relation to the other user. */
     private static Object relate(Call c, boolean fav, String other, boolean create) throws ApiError {
         int viewer = c.requireViewer();
-        int uid = target(c, other);
+        int uid = c.existingUser(other);
         if (uid == viewer) throw new ApiError("param_error", fav ? "不能关注自己" : "不能拉黑自己");
         List<int[]> relations = fav ? state(c.db()).favs : state(c.db()).blacks;
         synchronized (relations) {
@@ -116,7 +116,7 @@ public final class HomepageApi {
     /** The remark name the viewer gives another user; an empty one removes it. */
     private static Object remark(Call c) throws ApiError {
         int viewer = c.requireViewer();
-        int uid = target(c, c.param("uid"));
+        int uid = c.existingUser(c.param("uid"));
         String name = UserApi.nz(c.param("remark_name")).trim();
         Map<String, String> remarks = state(c.db()).remarks;
         synchronized (remarks) {
@@ -130,7 +130,7 @@ public final class HomepageApi {
     private static Object contacts(Call c, Function<State, List<Integer>> relation) throws ApiError {
         c.requireViewer();
         List<Integer> uids = relation.apply(state(c.db()));
-        int page = Math.max(1, parseInt(c.param("page"), 1));
+        int page = Math.max(1, Db.parseInt(c.param("page"), 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(uids.size(), page * PAGE_SIZE); i++) {
             JsonObject user = c.db().user(uids.get(i));
@@ -180,7 +180,7 @@ public final class HomepageApi {
     private static Object lock(Call c, int state) throws ApiError {
         c.requireViewer();
         if (!isAdmin(c)) throw new ApiError("no_auth", "没有权限");
-        int uid = target(c, c.param("uid"));
+        int uid = c.existingUser(c.param("uid"));
         c.db().set(uid, "state", state);
         c.server().log((state == -1 ? "lock " : "unlock ") + uid + " by " + c.viewer());
         return null;
@@ -190,7 +190,7 @@ public final class HomepageApi {
     private static Object stopLive(Call c) throws ApiError {
         c.requireViewer();
         if (!isAdmin(c)) throw new ApiError("no_auth", "没有权限");
-        int uid = target(c, c.param("room_id"));
+        int uid = c.existingUser(c.param("room_id"));
         synchronized (c.db()) {
             if (!"1".equals(Db.str(c.db().user(uid), "is_in_live"))) throw new ApiError("not_live", "该房间未在直播");
             c.db().set(uid, "is_in_live", "0");
@@ -225,20 +225,6 @@ public final class HomepageApi {
         JsonArray newest = new JsonArray();
         for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
         return newest;
-    }
-
-    private static int target(Call c, String uid) throws ApiError {
-        int id = parseInt(uid, 0);
-        if (id == 0 || c.db().user(id) == null) throw new ApiError("user_not_found", "用户不存在");
-        return id;
-    }
-
-    private static int parseInt(String s, int dflt) {
-        try {
-            return s == null ? dflt : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     /** Throws a checked ApiError out of an info function, which the server answers as that error. */
