@@ -63,6 +63,20 @@ public class ChatListFragmentTest extends ImTest {
         throw new AssertionError("the chat menu is not open");
     }
 
+    /**
+     * A user acts later: the tab's first load and the receive event's reload, which run together, are
+     * both in once the server has had no request for a second.
+     */
+    private void bothFirstLoadsIn() {
+        int[] quiet = {-1, 0};
+        until(() -> {
+            int size = server.log().size();
+            quiet[1] = size == quiet[0] ? quiet[1] + 1 : 0;
+            quiet[0] = size;
+            return quiet[1] >= 20;
+        });
+    }
+
     private int unread(int uid, int peer) {
         return post(uid, "im/unread", "target", peer).get("data").getAsInt();
     }
@@ -103,6 +117,7 @@ public class ChatListFragmentTest extends ImTest {
         }
         MainActivity main = messagesTab(10001);
         until(() -> ((RecyclerView) list(main)).getAdapter().getItemCount() == 40 && withText(list(main), "访客4") != null);
+        bothFirstLoadsIn();
         View unread = withText(list(main), "访客4");
         assertFalse(unread.getGlobalVisibleRect(new Rect()));
 
@@ -154,13 +169,7 @@ public class ChatListFragmentTest extends ImTest {
         MainActivity main = messagesTab(10001);
         until(() -> rows(main) == 100);
         assertEquals("你好1", row(main, 99, R.id.chatContent));
-        int[] quiet = {-1, 0}; // a user drags later: both first loads (the tab's, the receive event's) are in
-        until(() -> {
-            int size = server.log().size();
-            quiet[1] = size == quiet[0] ? quiet[1] + 1 : 0;
-            quiet[0] = size;
-            return quiet[1] >= 20; // a second without requests
-        });
+        bothFirstLoadsIn();
         ((RecyclerView) list(main)).smoothScrollBy(0, 100); // as a drag on it ends: the list lays out every row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         until(() -> rows(main) == 101);
