@@ -18,7 +18,8 @@ import java.util.function.Function;
 /**
  * Endpoints for homepages, follow, blacklist, posts, contacts. Relations are kept per Db in the
  * table "homepage" (State): follows and blacklist entries as {from, to} in the order made, remark
- * names by "viewer:uid", the posts and the admins seeded from /localserver/homepage.json.
+ * names by "viewer:uid", homepage views as {viewer, uid}, the posts and the admins seeded from
+ * /localserver/homepage.json.
  */
 public final class HomepageApi {
     private static final int PAGE_SIZE = 20;
@@ -26,6 +27,7 @@ public final class HomepageApi {
     static final class State {
         final List<int[]> favs = new ArrayList<>();
         final List<int[]> blacks = new ArrayList<>();
+        final List<int[]> views = new ArrayList<>();
         final Map<String, String> remarks = new HashMap<>();
         final List<JsonObject> posts = new ArrayList<>();
         final List<Integer> admins = new ArrayList<>();
@@ -53,6 +55,7 @@ public final class HomepageApi {
         UserApi.addInfo("is_accost_city", (c, uid) -> ChatApi.accosted(c.db(), c.viewer(), uid) ? "1" : "0");
         UserApi.addInfo("can_lock", (c, uid) -> isAdmin(c) ? 1 : 0);
         UserApi.addInfo("can_stop_live", (c, uid) -> isAdmin(c) ? 1 : 0);
+        UserApi.addInfo("user_be_viewed_add_count", (c, uid) -> (int) to(state(c.db()).views, uid).stream().distinct().count());
         UserApi.addInfo("dynamic_list", HomepageApi::posts);
         UserApi.addInfo("dynamic_count", (c, uid) -> posts(c, uid).size());
         // the sign check: a session that is gone (no viewer, no uid) is refused
@@ -71,6 +74,14 @@ public final class HomepageApi {
     /** Whether `from` has put `to` on the blacklist. */
     public static boolean blocks(Db db, int from, int to) {
         return has(state(db).blacks, from, to);
+    }
+
+    /** Keeps a view of uid's homepage by viewer (another user). */
+    static void viewed(Db db, int viewer, int uid) {
+        List<int[]> views = state(db).views;
+        synchronized (views) {
+            views.add(new int[]{viewer, uid});
+        }
     }
 
     private static State state(Db db) {

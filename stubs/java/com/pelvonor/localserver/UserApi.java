@@ -157,6 +157,8 @@ public final class UserApi {
             record = record == null ? null : record.deepCopy();
         }
         if (uid != 0 && record == null) throw new ApiError("user_not_found", "用户不存在");
+        // the homepage's requests (type homepage) are the viewer's view of another user's page
+        if ("homepage".equals(c.param("type")) && viewer != 0 && uid != viewer) HomepageApi.viewed(c.db(), viewer, uid);
         JsonObject out = new JsonObject();
         if (record != null) out.addProperty("uid", uid);
         for (String name : nz(c.param("infos")).split("\\|")) {
