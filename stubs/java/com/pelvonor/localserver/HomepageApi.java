@@ -47,6 +47,8 @@ public final class HomepageApi {
         s.route("user/lock", c -> lock(c, -1));
         s.route("user/unlock", c -> lock(c, 0));
         s.route("live/stop", HomepageApi::stopLive);
+        s.route("dynamic/list", HomepageApi::dynamicList);
+        s.route("dynamic/create", HomepageApi::dynamicCreate);
         UserApi.addInfo("is_fav", (c, uid) -> has(state(c.db()).favs, c.viewer(), uid) ? 1 : 0);
         UserApi.addInfo("is_black", (c, uid) -> has(state(c.db()).blacks, c.viewer(), uid) ? 1 : 0);
         UserApi.addInfo("remark_name", (c, uid) -> state(c.db()).remarks.getOrDefault(c.viewer() + ":" + uid, ""));
@@ -201,30 +203,60 @@ public final class HomepageApi {
         return null;
     }
 
-    /** The posts of uid, newest first, each with its author as the viewer sees them. */
-    private static JsonArray posts(Call c, int uid) {
+    /** The posts of uid (everyone's when uid is null), newest first, each with its author as the viewer sees them. */
+    private static JsonArray posts(Call c, Integer uid) {
         JsonArray out = new JsonArray();
+        List<JsonObject> posts = state(c.db()).posts;
+        synchronized (posts) {
+            // kept oldest first: the newest is the last
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                int author = posts.get(i).get("uid").getAsInt();
+                if (uid != null && author != uid || c.db().user(author) == null) continue;
+                JsonObject p = posts.get(i).deepCopy();
+                p.add("created_by_user", author(c, author));
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject author(Call c, int uid) {
         JsonObject author = c.db().user(uid);
-        if (author == null) return out;
         JsonObject by = new JsonObject();
         for (String field : new String[]{"uid", "nickname", "avatar", "gender", "age", "is_online", "in_room", "is_in_live", "is_in_dating"}) {
             if (author.has(field)) by.add(field, author.get(field));
         }
         by.addProperty("is_fav", follows(c.db(), c.viewer(), uid) ? 1 : 0);
         by.addProperty("is_accost_city", ChatApi.accosted(c.db(), c.viewer(), uid) ? "1" : "0");
+        return by;
+    }
+
+    /** One page (param page, from 1) of every user's posts, newest first. */
+    private static Object dynamicList(Call c) {
+        JsonArray all = posts(c, null);
+        int page = Math.max(1, Db.parseInt(c.param("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) list.add(all.get(i));
+        return list;
+    }
+
+    /** Keeps the viewer's post of its text (param content), after every post before it. */
+    private static Object dynamicCreate(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        String content = UserApi.nz(c.param("content")).trim();
+        if (content.isEmpty()) throw new ApiError("param_error", "请输入动态内容");
+        JsonObject post = new JsonObject();
+        post.addProperty("uid", uid);
+        post.addProperty("content", content);
+        post.add("photo_list", new JsonArray());
+        post.add("video_list", new JsonArray());
         List<JsonObject> posts = state(c.db()).posts;
         synchronized (posts) {
-            for (JsonObject post : posts) {
-                if (post.get("uid").getAsInt() != uid) continue;
-                JsonObject p = post.deepCopy();
-                p.add("created_by_user", by);
-                out.add(p);
-            }
+            post.addProperty("id", posts.stream().mapToInt(p -> p.get("id").getAsInt()).max().orElse(0) + 1);
+            posts.add(post);
         }
-        // seeded oldest first: the newest is the last
-        JsonArray newest = new JsonArray();
-        for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
-        return newest;
+        c.server().log("dynamic create " + uid + " " + post.get("id"));
+        return null;
     }
 
     /** Throws a checked ApiError out of an info function, which the server answers as that error. */
