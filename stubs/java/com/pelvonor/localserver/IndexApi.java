@@ -1,7 +1,7 @@
 // Stand-in for the app's own backend (not available): the local server's endpoints for the home tab,
 // seeded from /localserver/index.json: the skin (system/skin, the data file /localserver/skin.json),
 // the near list at each home menu's url (filters, sub-tab type, paging, the viewer left out), the
-// broadcasts, the user search, the free video calls and the near-tab guide's flag.
+// broadcasts, the user search, the free video calls, the video price and the near-tab guide's flag.
 package com.pelvonor.localserver;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,7 @@ final class IndexApi {
         s.route("make-friend/broadcast-list", IndexApi::broadcastList);
         s.route("make-friend/broadcast-add", IndexApi::broadcastAdd);
         s.route("search/index", IndexApi::search);
+        UserApi.addInfo("video_chat_jia_text", (c, uid) -> uid == 0 ? null : videoPrice());
         UserApi.addInfo("video_chat_free_times", (c, uid) -> uid == 0 ? null : freeTimes(c.db(), uid));
         UserApi.addInfo("show_city_guide", (c, uid) -> {
             State st = state(c.db());
@@ -95,7 +96,6 @@ final class IndexApi {
         }
         found.sort(Comparator.comparing((JsonObject u) -> !Db.str(u, "is_online").equals("1")).thenComparing(u -> u.get("uid").getAsInt()));
         int free = viewer == 0 ? 0 : freeTimes(db, viewer);
-        String price = CALL_PRICES.getAsJsonObject("video").get("coins").getAsString() + "金币/分钟";
         JsonArray rows = new JsonArray();
         for (JsonObject u : page(c, found)) {
             int uid = u.get("uid").getAsInt();
@@ -111,10 +111,15 @@ final class IndexApi {
             row.addProperty("is_in_live", "0");
             row.addProperty("is_in_dating", "0");
             row.addProperty("can_free_chat", free > 0 ? "1" : "0");
-            row.addProperty("video_chat_jia_text", price);
+            row.addProperty("video_chat_jia_text", videoPrice());
             rows.add(row);
         }
         return rows;
+    }
+
+    /** What a video call costs a minute, as the cards and the settings show it. */
+    private static String videoPrice() {
+        return CALL_PRICES.getAsJsonObject("video").get("coins").getAsString() + "金币/分钟";
     }
 
     /** The latest 20 broadcasts, newest first, with their senders' names. */

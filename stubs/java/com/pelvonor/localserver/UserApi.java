@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (not available): the local server's user endpoints: the SMS
 // gateway (its codes go to the server's log), login by phone code, carrier token, WeChat code or QQ
-// openid, user/info with its computed infos, user/set and user/update, and the app's reports.
+// openid, user/info with its computed infos, user/set and user/update, the user's settings
+// (user-setting/create), and the app's reports.
 package com.pelvonor.localserver;
 
 import com.google.gson.JsonArray;
@@ -23,7 +24,7 @@ public final class UserApi {
     /** Computed infos of user/info: (call, uid the info is about, 0 when none) -> value, null = left out. */
     private static final Map<String, BiFunction<Call, Integer, Object>> INFOS = new ConcurrentHashMap<>();
     /** Record fields that only their owner is told. */
-    private static final Set<String> PRIVATE = Set.of("phone", "coins", "money", "sys_money");
+    private static final Set<String> PRIVATE = Set.of("phone", "coins", "money", "sys_money", "user_setting");
     /** Record fields user/set and user/update may change, besides gender, nickname and inviter. */
     private static final Set<String> EDITABLE = Set.of("sign", "avatar", "age", "province", "city", "constellation",
             "detail_height", "detail_weight", "job", "year_income", "mate", "introduction");
@@ -48,6 +49,7 @@ public final class UserApi {
             return null;
         });
         s.route("user/update", UserApi::update);
+        s.route("user-setting/create", UserApi::setting);
         s.route("user/login-page", UserApi::loginPage);
         s.route("help/bug", c -> {
             String content = nz(c.param("content")).trim();
@@ -172,6 +174,20 @@ public final class UserApi {
         // the app asks for avatar_list_v2 and reads avatar_list
         if (out.has("avatar_list_v2")) out.add("avatar_list", out.get("avatar_list_v2"));
         return out;
+    }
+
+    /** user-setting/create: one of the viewer's settings (a key of its user_setting) set to 1 (on) or 0 (off). */
+    private static Object setting(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        String key = nz(c.param("key"));
+        String value = nz(c.param("value"));
+        synchronized (c.db()) {
+            JsonObject settings = c.db().user(uid).getAsJsonObject("user_setting");
+            if (!settings.has(key) || !value.matches("[01]")) throw new ApiError("param_error", "不支持的设置项");
+            settings.addProperty(key, value);
+        }
+        c.server().log("setting " + uid + " " + key + "=" + value);
+        return null;
     }
 
     /** user/update: each field of the body (or form) that user/set may change, set on the viewer. */

@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -291,7 +292,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         binding.clAccost.setOnClickListener(new NoDoubleClickListener(200) {
             @Override
             public void onNoDoubleClick(View v) {
-                startActivity(new Intent(getActivity(), ChatUpWordsHouseActivity.class));
+                openAccost(getActivity());
             }
         });
 
@@ -767,9 +768,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.clAvPricing:
-                if (!TextUtils.isEmpty(avPricingUrl)) {
-                    H5.INSTANCE.url(avPricingUrl);
-                }
+                openAvPricing(avPricingUrl);
                 break;
 
             case R.id.clCallCard:
@@ -806,7 +805,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), EditProfileActivity.class));
                 break;
             case R.id.iv_setting:
-                startActivity(new Intent(getContext(), SettingActivity.class));
+                startActivity(new Intent(getContext(), SettingActivity.class).putExtra("av_pricing_url", avPricingUrl));
                 break;
 
             case R.id.tv_id:
@@ -853,6 +852,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 H5.INSTANCE.task();
                 break;
 
+        }
+    }
+
+    /** What clAccost opens: the greeting library (the settings' 搭讪设置 too). */
+    static void openAccost(Activity activity) {
+        activity.startActivity(new Intent(activity, ChatUpWordsHouseActivity.class));
+    }
+
+    /** What clAvPricing opens: the skin's video_chat_jia page, when it named one (the settings' 视频价格 too). */
+    static void openAvPricing(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            H5.INSTANCE.url(url);
         }
     }
 
