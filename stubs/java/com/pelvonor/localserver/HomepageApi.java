@@ -201,15 +201,23 @@ public final class HomepageApi {
         return null;
     }
 
+    /** The room a user is in, as their record holds it (in a room, live, dating; the room's text and cover). */
+    static void addRoomState(JsonObject user, JsonObject into) {
+        for (String field : new String[]{"in_room", "is_in_live", "is_in_dating", "in_room_text", "room_cover"}) {
+            if (user.has(field)) into.add(field, user.get(field));
+        }
+    }
+
     /** The posts of uid, newest first, each with its author as the viewer sees them. */
     private static JsonArray posts(Call c, int uid) {
         JsonArray out = new JsonArray();
         JsonObject author = c.db().user(uid);
         if (author == null) return out;
         JsonObject by = new JsonObject();
-        for (String field : new String[]{"uid", "nickname", "avatar", "gender", "age", "is_online", "in_room", "is_in_live", "is_in_dating"}) {
+        for (String field : new String[]{"uid", "nickname", "avatar", "gender", "age", "is_online"}) {
             if (author.has(field)) by.add(field, author.get(field));
         }
+        addRoomState(author, by);
         by.addProperty("is_fav", follows(c.db(), c.viewer(), uid) ? 1 : 0);
         by.addProperty("is_accost_city", ChatApi.accosted(c.db(), c.viewer(), uid) ? "1" : "0");
         List<JsonObject> posts = state(c.db()).posts;

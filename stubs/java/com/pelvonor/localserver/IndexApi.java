@@ -107,9 +107,7 @@ final class IndexApi {
                 if (u.has(f)) row.add(f, u.get(f));
             }
             row.addProperty("is_accost_city", viewer != 0 && ChatApi.accosted(db, viewer, uid) ? "1" : "0");
-            row.addProperty("in_room", "0");
-            row.addProperty("is_in_live", "0");
-            row.addProperty("is_in_dating", "0");
+            HomepageApi.addRoomState(u, row);
             row.addProperty("can_free_chat", free > 0 ? "1" : "0");
             row.addProperty("video_chat_jia_text", price);
             rows.add(row);

@@ -45,6 +45,11 @@ class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
         load()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        root = null // the next show makes a new dialog, which takes a new view
+    }
+
     private fun load() {
         val request = JsonObjectRequest(ApiUtils.getApiUserInfo("new_user_task_list"), null, { response ->
             val context = context ?: return@JsonObjectRequest

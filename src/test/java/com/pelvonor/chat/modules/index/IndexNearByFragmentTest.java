@@ -26,7 +26,7 @@ import com.pelvonor.localserver.ChatApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 1, 3, 4 and 5: the near list, greeting from a row, the video cards and quick match. */
+/** Issue 5, jobs 1, 3, 4 and 5: the near list, greeting from a row, the video cards and quick match; issue 14: a live user's card. */
 public class IndexNearByFragmentTest extends HomeTabTest {
 
     @Test
@@ -93,6 +93,19 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         tap(card.findViewById(R.id.avChatBgImg));
         until(() -> "金币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         started(RechargeActivity.class);
+    }
+
+    @Test
+    public void aLiveUsersCardShowsTheLiveStateInsteadOfTheCall() {
+        server.db().set(10005, "is_online", "1"); // 木子 is live (seed)
+        openHome(10006);
+        Fragment cards = selectHomeTab(2);
+        View card = item(list(cards), uids(cards).indexOf("10005") + 1);
+        TextView state = card.findViewById(R.id.roomState);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals("直播中", state.getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.status).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.avChatBgImg).getVisibility());
     }
 
     /** The quick-match free state the first page got from user/info, null before it arrived. */

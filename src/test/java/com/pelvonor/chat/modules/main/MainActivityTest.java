@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,6 +33,8 @@ import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.index.IndexFragment;
 import com.pelvonor.chat.modules.index.MainDynamicFragment;
 import com.pelvonor.chat.modules.index.MainLiveFragment;
+import com.pelvonor.chat.modules.index.dating.IndexMatchFragment;
+import com.pelvonor.chat.modules.index.dating.MatchActivity;
 import com.pelvonor.chat.modules.me.MeFragment;
 import com.pelvonor.chat.modules.me.editprofile.EditProfileActivity;
 import com.pelvonor.chat.modules.me.teenager.TeenagerDialog;
@@ -166,6 +169,24 @@ public class MainActivityTest extends ImTest {
         assertEquals("1.5", server.db().user(uid).get("money").getAsString());
     }
 
+    @Test
+    public void taskListOpensAgainWithTheCurrentList() {
+        int uid = newUser(1);
+        MainActivity main = open(new Intent());
+        until(() -> main.findViewById(R.id.newUserTaskIcon).getVisibility() == View.VISIBLE);
+        click(main.findViewById(R.id.newUserTaskIcon));
+        until(() -> shown(main, "NewUserTaskListDialogFragment2") && rows(main) == 3);
+        click(fragmentView(main, "NewUserTaskListDialogFragment2").findViewById(R.id.ivClose));
+        assertFalse(shown(main, "NewUserTaskListDialogFragment2"));
+
+        server.db().set(uid, "avatar", "avatar/new.png"); // the avatar task is done meanwhile
+        click(main.findViewById(R.id.newUserTaskIcon));
+        until(() -> shown(main, "NewUserTaskListDialogFragment2") && rows(main) == 3);
+        ImageView button = fragmentView(main, "NewUserTaskListDialogFragment2").<RecyclerView>findViewById(R.id.rvTask)
+                .getChildAt(2).findViewById(R.id.doTask);
+        assertEquals(R.drawable.lingqu, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
     // ---- job 4: exit
 
     @Test
@@ -267,6 +288,27 @@ public class MainActivityTest extends ImTest {
         until(() -> dialog(HitOnGirlDialog.class) != null);
         String shown = texts(dialog(HitOnGirlDialog.class).getWindow().getDecorView());
         assertTrue(shown, shown.contains("小雨") && shown.contains("糖糖"));
+    }
+
+    // ---- issue 14: a new man's first scene opens the home tab's match page
+
+    @Test
+    public void aNewMansFirstSceneOpensTheMatchPage() {
+        newUser(1);
+        returningDevice();
+        MainActivity main = open(new Intent().putExtra("from", "login"));
+        Fragment home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        until(() -> home.getView() != null && ((ViewPager) home.requireView().findViewById(R.id.viewPager)).getAdapter().getCount() == 5);
+        ViewPager pages = home.requireView().findViewById(R.id.viewPager);
+        until(() -> { // the scene is set 100 ms after the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pages.getCurrentItem() == 4;
+        });
+        Fragment match = ((FragmentPagerAdapter) pages.getAdapter()).getItem(4);
+        assertTrue(match instanceof IndexMatchFragment && match.isResumed());
+
+        click(match.requireView().findViewById(R.id.tvStartMatch));
+        assertEquals(1, of(started(main), MatchActivity.class).getIntExtra("autoStart", 0));
     }
 
     // ---- helpers
