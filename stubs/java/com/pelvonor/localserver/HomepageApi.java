@@ -214,6 +214,13 @@ public final class HomepageApi {
         return null;
     }
 
+    /** The room a user is in, as their record holds it (in a room, live, dating; the room's text and cover). */
+    static void addRoomState(JsonObject user, JsonObject into) {
+        for (String field : new String[]{"in_room", "is_in_live", "is_in_dating", "in_room_text", "room_cover"}) {
+            if (user.has(field)) into.add(field, user.get(field));
+        }
+    }
+
     /** The posts of uid (everyone's when uid is null), newest first, each with its author as the viewer sees them. */
     private static JsonArray posts(Call c, Integer uid) {
         JsonArray out = new JsonArray();
@@ -234,9 +241,10 @@ public final class HomepageApi {
     private static JsonObject author(Call c, int uid) {
         JsonObject author = c.db().user(uid);
         JsonObject by = new JsonObject();
-        for (String field : new String[]{"uid", "nickname", "avatar", "gender", "age", "is_online", "in_room", "is_in_live", "is_in_dating"}) {
+        for (String field : new String[]{"uid", "nickname", "avatar", "gender", "age", "is_online"}) {
             if (author.has(field)) by.add(field, author.get(field));
         }
+        addRoomState(author, by);
         by.addProperty("is_fav", follows(c.db(), c.viewer(), uid) ? 1 : 0);
         by.addProperty("is_accost_city", ChatApi.accosted(c.db(), c.viewer(), uid) ? "1" : "0");
         return by;
