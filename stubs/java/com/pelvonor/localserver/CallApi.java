@@ -39,7 +39,7 @@ final class CallApi {
         s.route("coin/pop-chat-cancel", CallApi::popChatCancel);
         s.route("room/join-dating-rand", c -> nextRecommend(c, conf.getAsJsonObject("prices")));
         s.route("staff/coin-chat-grade", CallApi::grade);
-        s.route("push/send", CallApi::send);
+        s.route("push/send", c -> send(c, conf.getAsJsonObject("prices")));
         s.route("push/poll", c -> {
             int me = c.requireViewer();
             try {
@@ -185,6 +185,12 @@ final class CallApi {
             next = candidates.stream().filter(u -> u.get("uid").getAsInt() > after).findFirst().orElse(candidates.get(0));
             last.put(me, next.get("uid").getAsInt());
         }
+        return recommendation(next, prices);
+    }
+
+    /** A recommended user as the app's recommendation pop shows them. */
+    private static JsonObject recommendation(JsonObject next, JsonObject prices) {
+        JsonObject bean = new JsonObject();
         bean.addProperty("uid", Db.str(next, "uid"));
         for (String f : new String[]{"nickname", "avatar", "city", "sign"}) bean.addProperty(f, Db.str(next, f));
         bean.addProperty("age", next.get("age").getAsInt());
@@ -221,7 +227,7 @@ final class CallApi {
      * Queues a telegram ({"type": ..., "data": {...}}) for user to_uid, else for every user (topic). A pop
      * pushed to a user is remembered under its msg_id (one is given when it has none) for pop/notify.
      */
-    private static Object send(Call c) throws ApiError {
+    private static Object send(Call c, JsonObject prices) throws ApiError {
         JsonElement parsed;
         try {
             parsed = JsonParser.parseString(c.param("telegram") == null ? "" : c.param("telegram"));
@@ -239,6 +245,11 @@ final class CallApi {
             if (c.db().user(to) == null) throw new ApiError("user_not_exist", "用户不存在");
             if ("pop".equals(Db.str(telegram, "type")) && telegram.has("data") && telegram.get("data").isJsonObject()) {
                 JsonObject data = telegram.getAsJsonObject("data");
+                // a SystemRecommend pop names its user (list.uid): the server fills in that user's record
+                JsonElement list = data.get("list");
+                JsonObject named = "SystemRecommend".equals(Db.str(data, "broad_cast")) && list != null && list.isJsonObject()
+                        ? c.db().user(toInt(Db.str(list.getAsJsonObject(), "uid"))) : null;
+                if (named != null) data.add("list", recommendation(named, prices));
                 Map<String, JsonObject> pops = pops(c.db());
                 synchronized (pops) {
                     if (Db.str(data, "msg_id").isEmpty()) data.addProperty("msg_id", "pop" + (pops.size() + 1));

@@ -66,7 +66,7 @@ public final class LocalServer {
     }
 
     public String assetUrl() {
-        return url() + "asset/";
+        return url() + "asset";
     }
 
     public void stop() {

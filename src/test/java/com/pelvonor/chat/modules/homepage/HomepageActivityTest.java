@@ -184,7 +184,7 @@ public class HomepageActivityTest extends AppTest {
 
     @Test
     public void voiceSignPlaysFromTheAssetHostForItsDurationOrOpensTheRecorder() {
-        String url = server.assetUrl() + "voice/10002.aac";
+        String url = server.assetUrl() + "/voice/10002.aac";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

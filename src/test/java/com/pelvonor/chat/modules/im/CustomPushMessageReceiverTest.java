@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.SplashActivity;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.push.notification.PushMessageReceiver;
 
-/** Issue 7, job 9: a tapped push notification opens the app on that chat. */
+/** Issue 7, job 9: a tapped push notification opens the app on that chat (issue 15, job 1: titled with the peer's name). */
 public class CustomPushMessageReceiverTest extends ImTest {
 
     /** The next activity activity started that is of the class, waiting for it (others are skipped). */
@@ -53,5 +55,6 @@ public class CustomPushMessageReceiverTest extends ImTest {
         connected();
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         until(() -> screen(c).contains("你好"));
+        until(() -> "阿杰".equals(((TextView) c.findViewById(R.id.chatTitle)).getText().toString())); // not its uid
     }
 }

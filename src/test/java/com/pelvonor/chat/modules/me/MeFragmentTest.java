@@ -93,8 +93,8 @@ public class MeFragmentTest extends MeTabTest {
                 {String.valueOf(R.id.tvVipMsg), api + "h5/vip"},
                 {String.valueOf(R.id.clTaskCenter), api + "h5/task"}, // tv_do_task sits in the men's block
                 {String.valueOf(R.id.driveSeatLayout), api + "h5/car"},
-                {String.valueOf(R.id.clCallCard), server.assetUrl() + "h5/call-card.html"},
-                {String.valueOf(R.id.help_layout), server.assetUrl() + "h5/help.html"},
+                {String.valueOf(R.id.clCallCard), server.assetUrl() + "/h5/call-card.html"},
+                {String.valueOf(R.id.help_layout), server.assetUrl() + "/h5/help.html"},
         };
         for (String[] entry : entries) {
             View view = main.findViewById(Integer.parseInt(entry[0]));
@@ -108,7 +108,7 @@ public class MeFragmentTest extends MeTabTest {
         // the skin's grid: the entries it shows (is_show 1), each opening its link
         assertEquals(2, grid.getAdapter().getItemCount());
         tap((View) withText(grid, "邀请好友").getParent());
-        assertStarts(started(H5Activity.class), server.assetUrl() + "h5/invite.html");
+        assertStarts(started(H5Activity.class), server.assetUrl() + "/h5/invite.html");
     }
 
     @Test

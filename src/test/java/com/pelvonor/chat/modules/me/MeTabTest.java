@@ -62,8 +62,8 @@ public abstract class MeTabTest extends AppTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
-    /** The intent opens the web screen on url (an asset path may come with a doubled "/" after the host). */
+    /** The intent opens the web screen on url. */
     protected void assertStarts(Intent intent, String url) {
-        assertEquals(url, intent.getStringExtra("url").replace(server.assetUrl() + "/", server.assetUrl()));
+        assertEquals(url, intent.getStringExtra("url"));
     }
 }

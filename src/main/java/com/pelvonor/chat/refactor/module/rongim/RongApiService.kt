@@ -16,6 +16,6 @@ interface RongApiService {
     /**
      * 获取用户昵称、头像
      */
-    @GET("user/info")
+    @GET("user/info?infos=nickname%7Cavatar")
     fun getUserInfo(@Query("uid") uid: String): Observable<BaseResponse<User>>
 }

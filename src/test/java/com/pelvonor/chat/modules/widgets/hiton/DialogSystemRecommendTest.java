@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.widgets.hiton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 public class DialogSystemRecommendTest extends PushAppTest {
     private SettingActivity screen;
 
-    /** User uid on a screen of the app, with a SystemRecommend pop of user 10006 pushed; its dialog. */
-    private Dialog recommendation(int uid) {
+    /** User uid on a screen of the app, with the server's SystemRecommend pop of user recommended (named name) pushed; its dialog. */
+    private Dialog recommendation(int uid, int recommended, String name) {
         savedLogin(uid);
         screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         post(0, "push/send", "to_uid", String.valueOf(uid), "telegram",
-                "{\"type\":\"pop\",\"data\":{\"broad_cast\":\"SystemRecommend\",\"list\":{\"uid\":\"10006\",\"nickname\":\"大海\",\"age\":30,\"city\":\"青岛\"}}}");
-        until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("大海"));
+                "{\"type\":\"pop\",\"data\":{\"broad_cast\":\"SystemRecommend\",\"list\":{\"uid\":\"" + recommended + "\"}}}");
+        until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(name));
         return dialog();
     }
 
@@ -41,7 +42,7 @@ public class DialogSystemRecommendTest extends PushAppTest {
     public void nextShowsTheNextUserAndGreetCallsThem() {
         AVChatManager.INSTANCE.getAvChatStatusLiveData().setValue(AVChatManager.Status.IDLE);
         AVChatManager.INSTANCE.setCheckingCall(false);
-        Dialog dialog = recommendation(10001);
+        Dialog dialog = recommendation(10001, 10006, "大海");
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("来自：青岛"));
 
         tap(dialog.findViewById(R.id.tv_no_like));
@@ -62,10 +63,19 @@ public class DialogSystemRecommendTest extends PushAppTest {
     public void nobodyToRecommendKeepsTheUserShown() {
         JsonObject fields = new JsonObject();
         fields.addProperty("nickname", "新人");
-        Dialog dialog = recommendation(server.db().newUser(fields));
+        Dialog dialog = recommendation(server.db().newUser(fields), 10006, "大海");
 
         tap(dialog.findViewById(R.id.tv_no_like));
         until(() -> "暂无推荐".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("大海"));
+    }
+
+    @Test
+    public void aUserWithoutASignShowsNoNull() { // issue 15
+        JsonObject fields = new JsonObject();
+        fields.addProperty("nickname", "新人");
+        fields.addProperty("gender", 1);
+        String shown = texts(recommendation(10001, server.db().newUser(fields), "新人").getWindow().getDecorView());
+        assertFalse(shown, shown.contains("null"));
     }
 }

@@ -31,6 +31,7 @@ import com.pelvonor.chat.R
 import com.pelvonor.chat.databinding.ChatTextLongClickPopMenuBinding
 import com.pelvonor.chat.model.EmotionList
 import com.pelvonor.chat.model.GiftList
+import com.pelvonor.chat.model.User
 import com.pelvonor.chat.modules.im.model.Login
 import com.pelvonor.chat.modules.im.repository.MessageRepository
 import com.pelvonor.chat.modules.im.utils.MessageSummary
@@ -44,7 +45,12 @@ import com.pelvonor.chat.refactor.module.rongim.DataType
 import com.pelvonor.chat.refactor.logger.LoggUtil
 import com.pelvonor.chat.refactor.module.rongim.Direct
 import com.pelvonor.chat.refactor.module.rongim.IChatEvent
+import com.pelvonor.chat.refactor.module.rongim.RongApiService
 import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper
+import com.pelvonor.chat.refactor.troll.BaseResponse
+import com.pelvonor.chat.refactor.troll.RetrofitManager
+import com.pelvonor.chat.refactor.troll.RetrofitManager.Companion.performRequest
+import com.pelvonor.chat.refactor.util.NetSubscriber
 import com.pelvonor.chat.refactor.util.ToastUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -86,6 +92,15 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
     private val adapter = MessageAdapter { message, view -> showMenu(message, view) }
     private lateinit var messageList: RecyclerView
 
+    /** 标题：对方昵称（没有时为 uid）及亲密度；对方正在输入时暂时显示输入提示 */
+    private lateinit var titleView: TextView
+    private var nickname = ""
+    private var friendLevel = ""
+    private val showTitle = Runnable {
+        val name = nickname.ifEmpty { identify }
+        titleView.text = if (friendLevel.isEmpty()) name else getString(R.string.chat_friend_level, name, friendLevel)
+    }
+
     /** 礼物面板两页（私聊礼物、普通礼物）共用的选中礼物 id，及当前选中的礼物 */
     private val selectedGifts = mutableListOf("", "")
     private var gift: GiftList.GiftItem? = null
@@ -99,8 +114,16 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
         identify = intent.getStringExtra("uid") ?: ""
-        val nickname = intent.getStringExtra("nickname")
-        findViewById<TextView>(R.id.chatTitle).text = if (nickname.isNullOrEmpty()) identify else nickname
+        nickname = intent.getStringExtra("nickname") ?: ""
+        titleView = findViewById(R.id.chatTitle)
+        showTitle.run()
+        // 只带 uid 打开（推送、toChat(uid)）时，昵称取自对方的用户信息
+        if (nickname.isEmpty()) RetrofitManager.getService(RongApiService::class.java)?.getUserInfo(identify)?.performRequest(object : NetSubscriber<BaseResponse<User>>() {
+            override fun onNextEvent(t: BaseResponse<User>) {
+                nickname = t.data?.nickname ?: ""
+                showTitle.run()
+            }
+        }, false, this)
         messageList = findViewById(R.id.chatMessageList)
         messageList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         messageList.adapter = adapter
@@ -130,6 +153,17 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
         }
         observeNew(repository.getMessageAction()) { action ->
             action?.noAuthMsg?.let { ToastUtils.showToast(it) }
+            action?.friendLevel?.takeIf { it.isNotEmpty() }?.let {
+                friendLevel = it
+                showTitle.run()
+            }
+            action?.coinLog?.coins?.takeIf { it != 0L }?.let { ToastUtils.showToast(getString(R.string.chat_coin_change, it)) }
+            // 对方正在输入：标题显示提示，几秒内没有新的输入信号即恢复
+            if (action?.uid == identify) {
+                titleView.setText(R.string.chat_typing)
+                titleView.removeCallbacks(showTitle)
+                titleView.postDelayed(showTitle, 5000)
+            }
         }
         observeNew(repository.getPushMessage()) { message ->
             ToastUtils.showToast("${message.nickname}: ${MessageSummary.getSummary(message.data) ?: ""}")

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.im.ImTest;
@@ -25,10 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, jobs 3 and 5: the chat screen, opened from a conversation row; sending text and gifts. */
+/** Issue 7, jobs 3 and 5: the chat screen, opened from a conversation row; sending text and gifts. Issue 15, job 2: what it shows of the peer. */
 public class ChatActivityTest extends ImTest {
 
     /** The chat of uid with peer, opened by tapping peer's row on the messages tab (peer has written first). */
@@ -112,6 +115,37 @@ public class ChatActivityTest extends ImTest {
         assertFalse(screen(chat).contains("发送失败"));
         assertEquals(before - 20, coins(10003));
         until(() -> history(10001, 10003).toString().contains("棒棒糖"));
+        assertEquals("小雨 · 亲密度3", title(chat)); // the friend level the gift's answer carries
+    }
+
+    @Test
+    public void aPaidTextShowsTheCoinChange() {
+        ChatActivity chat = chatWith(10003, 10001);
+        type(chat, "在吗");
+        until(() -> "金币 -10".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePeersTypingShowsInTheirChatOnlyWhileItLasts() {
+        ChatActivity chat = chatWith(10001, 10003);
+        until(() -> "阿杰".equals(title(chat))); // opened by uid alone: the name comes from the user's info
+        typing(10007, 10001);
+        sendAs(10007, 10001, "在吗"); // after the other chat's typing signal has been handled
+        until(() -> "柠檬: 在吗".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("阿杰", title(chat));
+        typing(10003, 10001);
+        until(() -> "对方正在输入…".equals(title(chat)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("阿杰", title(chat));
+    }
+
+    private String title(ChatActivity chat) {
+        return ((TextView) chat.findViewById(R.id.chatTitle)).getText().toString();
+    }
+
+    /** A typing signal of user from to user to over the IM, as the peer's app sends it (flag 0: delivered, not stored). */
+    private void typing(int from, int to) {
+        post(from, "im/send", "target", to, "name", "BT:TxtMsg", "flag", 0, "content", "{\"type\":\"typing\",\"uid\":\"" + from + "\"}");
     }
 
     @Test
