@@ -143,7 +143,10 @@ public final class UserApi {
         return "phone:" + phone;
     }
 
-    /** The requested infos ("a|b|...") of the user uid, else of the viewer; unknown ones are left out. */
+    /**
+     * The requested infos ("a|b|...") of the user uid, else of the viewer; unknown ones are left out.
+     * Without infos: the name and avatar.
+     */
     private static Object info(Call c) throws ApiError {
         int viewer = c.viewer();
         String other = nz(c.param("uid"));
@@ -163,7 +166,7 @@ public final class UserApi {
         if ("homepage".equals(c.param("type")) && viewer != 0 && uid != viewer) HomepageApi.viewed(c.db(), viewer, uid);
         JsonObject out = new JsonObject();
         if (record != null) out.addProperty("uid", uid);
-        for (String name : nz(c.param("infos")).split("\\|")) {
+        for (String name : (c.param("infos") == null ? "nickname|avatar" : c.param("infos")).split("\\|")) {
             name = name.trim();
             BiFunction<Call, Integer, Object> computed = INFOS.get(name);
             if (computed != null) {

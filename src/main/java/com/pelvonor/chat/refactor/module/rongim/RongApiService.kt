@@ -16,6 +16,6 @@ interface RongApiService {
     /**
      * 获取用户昵称、头像
      */
-    @GET("user/info?infos=nickname%7Cavatar")
+    @GET("user/info")
     fun getUserInfo(@Query("uid") uid: String): Observable<BaseResponse<User>>
 }
