@@ -1,5 +1,6 @@
 // Stand-in for the app's own backend (not available): the local server's endpoints for the me tab:
-// the profile editor's tags and photos, and the me tab's computed infos (incomes, fans club badge).
+// the profile editor's tags and photos, the voice sign and its text to read, and the me tab's
+// computed infos (incomes, fans club badge).
 package com.pelvonor.localserver;
 
 import com.google.gson.JsonArray;
@@ -20,8 +21,9 @@ import java.util.Set;
 
 /**
  * Endpoints for the me tab. Kept per Db in the table "me" (State), seeded from /localserver/me.json:
- * the tag categories, each user's chosen tags, the incomes (uid, date, amount) and the fans club
- * badge each user wears.
+ * the tag categories, each user's chosen tags, the incomes (uid, date, amount), the fans club
+ * badge each user wears and the texts a voice sign reads. The voice sign itself is the user
+ * record's voice_sign.
  */
 final class MeApi {
     static final class State {
@@ -30,6 +32,7 @@ final class MeApi {
         final Map<Integer, Set<String>> userTags = new HashMap<>();
         final List<JsonObject> incomes = new ArrayList<>();
         final Map<Integer, JsonObject> clubPicks = new HashMap<>();
+        JsonArray voiceTexts = new JsonArray();
     }
 
     private MeApi() {
@@ -40,6 +43,14 @@ final class MeApi {
         s.route("tag/category-tags", MeApi::categoryTags);
         s.route("tag/set", MeApi::setTags);
         s.route("avatar/set", MeApi::setAvatars);
+        s.route("user/voice-text", c -> {
+            JsonArray texts = state(c.db()).voiceTexts;
+            JsonObject out = new JsonObject();
+            out.add("text", texts.get(c.requireViewer() % texts.size()));
+            return out;
+        });
+        s.route("user/edit-voice-sign", MeApi::editVoiceSign);
+        s.route("user/delete-voice-sign", c -> voiceSign(c, c.requireViewer(), 0, 0, ""));
         UserApi.addInfo("user_today_income", (c, uid) -> income(c, uid, 0, 0));
         UserApi.addInfo("user_yesterday_income", (c, uid) -> income(c, uid, 1, 1));
         UserApi.addInfo("user_month_income", (c, uid) -> income(c, uid, LocalDate.now().getDayOfMonth() - 1, 0));
@@ -74,6 +85,7 @@ final class MeApi {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("club_picks").entrySet()) {
                 st.clubPicks.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
             }
+            st.voiceTexts = seed.getAsJsonArray("voice_texts");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -143,6 +155,31 @@ final class MeApi {
             chosen.addAll(ids);
         }
         c.server().log("tags " + uid + " " + categoryId + "=" + ids);
+        return null;
+    }
+
+    /**
+     * user/edit-voice-sign: the uploaded recording (path) and its length in ms (duration); there is
+     * no reviewer here, so it is approved (status 2) at once.
+     */
+    private static Object editVoiceSign(Call c) throws ApiError {
+        int uid = c.requireViewer();
+        String path = UserApi.nz(c.param("path")).trim();
+        if (path.isEmpty()) throw new ApiError("param_error", "请先录制语音");
+        try {
+            return voiceSign(c, uid, 2, Integer.parseInt(UserApi.nz(c.param("duration"))), path);
+        } catch (NumberFormatException e) {
+            throw new ApiError("param_error", "参数错误");
+        }
+    }
+
+    private static Object voiceSign(Call c, int uid, int status, int duration, String path) {
+        JsonObject sign = new JsonObject();
+        sign.addProperty("status", status);
+        sign.addProperty("duration", duration);
+        sign.addProperty("path", path);
+        c.db().set(uid, "voice_sign", sign);
+        c.server().log("voice sign " + uid + " " + sign);
         return null;
     }
 

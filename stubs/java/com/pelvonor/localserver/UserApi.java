@@ -26,7 +26,7 @@ public final class UserApi {
     private static final Set<String> PRIVATE = Set.of("phone", "coins", "money", "sys_money");
     /** Record fields user/set and user/update may change, besides gender, nickname and inviter. */
     private static final Set<String> EDITABLE = Set.of("sign", "avatar", "age", "province", "city", "constellation",
-            "detail_height", "detail_weight", "job", "year_income", "mate", "introduction");
+            "detail_height", "detail_weight", "job", "year_income", "mate", "introduction", "birthday", "talent", "room_background");
 
     private UserApi() {
     }
@@ -196,6 +196,9 @@ public final class UserApi {
                 break;
             case "nickname":
                 if (value.isEmpty()) throw new ApiError("param_error", "昵称不能为空");
+                break;
+            case "talent":
+                if (value.isEmpty()) throw new ApiError("param_error", "才艺不能为空");
                 break;
             case "inviter":
                 if (!value.matches("\\d{1,9}") || Integer.parseInt(value) == uid || db.user(Integer.parseInt(value)) == null) {

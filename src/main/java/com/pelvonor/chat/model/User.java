@@ -25,6 +25,10 @@ public class User {
     private String city = "";
     private String phone = "";
     private String background = "";
+    /** yyyy-MM-dd */
+    private String birthday = "";
+    private String talent = "";
+    private String room_background = "";
     private int live_level;
     private int wealth_level;
     private String pk_level_icon = "";
@@ -199,6 +203,30 @@ public class User {
 
     public void setBackground(String background) {
         this.background = background;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getTalent() {
+        return talent;
+    }
+
+    public void setTalent(String talent) {
+        this.talent = talent;
+    }
+
+    public String getRoom_background() {
+        return room_background;
+    }
+
+    public void setRoom_background(String room_background) {
+        this.room_background = room_background;
     }
 
     public int getLive_level() {

@@ -1,7 +1,12 @@
 package com.pelvonor.chat.refactor.util
 
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import com.pelvonor.chat.AppHelper
+import com.pelvonor.chat.R
 import com.pelvonor.chat.refactor.net.Apis
 import com.pelvonor.chat.refactor.troll.DtMonitorUtil
 import com.pelvonor.chat.refactor.troll.RetrofitManager
@@ -22,6 +27,20 @@ import okhttp3.Response
 object UploadFileUtil {
 
     fun newUploadTask() = UploadTask()
+
+    /** Copies a picked item into the cache dir (named prefix_time_itsName), for upload; null when it can't be read. */
+    fun copyToCache(context: Context, uri: Uri, prefix: String): File? {
+        val file = File(context.cacheDir, "${prefix}_${System.currentTimeMillis()}_${uri.lastPathSegment?.substringAfterLast('/')}")
+        return context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; file }
+    }
+
+    /** Picks one photo (AppHelper.pickPhotos) and uploads it; [done] gets the stored name, a failure shows a toast. */
+    fun uploadPickedPhoto(activity: Activity, done: (String) -> Unit) {
+        AppHelper.pickPhotos(activity, 1, false, false) { items ->
+            val file = items.firstOrNull()?.let { copyToCache(activity, it, "photo") }
+            if (file != null) newUploadTask().addFile(file.path).start { name -> if (name == null) ToastUtils.showToast(R.string.i19_upload_failed) else done(name) }
+        }
+    }
 
     /** The stored names, in the order the files were added. */
     class UploadTaskResult(val data: List<String>)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
 
 import com.pelvonor.chat.AppTest;
 import com.pelvonor.chat.PreferenceManager;
@@ -204,6 +208,34 @@ public class HomepageActivityTest extends AppTest {
         ShadowActivity.IntentForResult recorder = shadowOf(own).getNextStartedActivityForResult();
         assertEquals(VoiceSignActivity.class.getName(), recorder.intent.getComponent().getClassName());
         assertEquals(HomepageActivity.TO_VOICE_SIGN_ACTIVITY, recorder.requestCode);
+    }
+
+    @Test
+    public void aVoiceSignRecordedFromTheOwnHomepageIsSavedAndShownThenDeleted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        savedLogin(10004);
+        HomepageActivity own = open(10004);
+        tap(own.findViewById(R.id.voiceSignView));
+        ShadowActivity.IntentForResult opened = shadowOf(own).getNextStartedActivityForResult();
+        VoiceSignActivity recorder = Robolectric.buildActivity(VoiceSignActivity.class, opened.intent).setup().get();
+        TextView toRead = recorder.findViewById(R.id.tvVoiceText);
+        until(() -> toRead.getText().toString().equals("生活不止眼前的忙碌，还有温柔的晚风和你。"));
+
+        tap(recorder.findViewById(R.id.tvRecord));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(recorder.findViewById(R.id.tvRecord)); // a second after the last idle: 3 s of recording
+        until(recorder::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        JsonObject sign = server.db().user(10004).getAsJsonObject("voice_sign");
+        assertEquals(2, sign.get("status").getAsInt());
+        assertEquals(3, sign.get("duration").getAsInt() / 1000);
+        shadowOf(own).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        until(() -> texts(own.findViewById(R.id.voiceSignView)).contains("00:03"));
+
+        VoiceSignActivity again = Robolectric.buildActivity(VoiceSignActivity.class).setup().get();
+        tap(again.findViewById(R.id.tvDelete));
+        until(again::isFinishing);
+        assertEquals(0, server.db().user(10004).getAsJsonObject("voice_sign").get("status").getAsInt());
     }
 
     @Test

@@ -16,16 +16,19 @@ import com.pelvonor.chat.utils.ApiUtils
 import java.net.URLEncoder
 
 /**
- * Edits the friendship needs (the user's sign). Extras: "content", the current text; "is_save_this"
- * 1 saves it with user/set before closing. The text goes back as the result's "editor_content".
+ * Edits the friendship needs (the user's sign), or another text named by the extra "title" (a string
+ * id). Extras: "content", the current text; "is_save_this" 1 saves it with user/set before closing.
+ * The text goes back as the result's "editor_content".
  */
 class EditInformationFriendShipActivity : SimplePageActivity() {
 
     companion object {
-        fun start(activity: Activity, isSaveThis: Boolean, content: String?, requestCode: Int) {
+        @JvmOverloads
+        fun start(activity: Activity, isSaveThis: Boolean, content: String?, requestCode: Int, title: Int = R.string.d_friendship_needs) {
             activity.startActivityForResult(Intent(activity, EditInformationFriendShipActivity::class.java)
                 .putExtra("is_save_this", if (isSaveThis) 1 else 0)
-                .putExtra("content", content), requestCode)
+                .putExtra("content", content)
+                .putExtra("title", title), requestCode)
         }
     }
 
@@ -33,7 +36,8 @@ class EditInformationFriendShipActivity : SimplePageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initPage(R.string.d_friendship_needs, getString(R.string.d_friendship_needs_tip))
+        val title = intent.getIntExtra("title", R.string.d_friendship_needs)
+        initPage(title, if (title == R.string.d_friendship_needs) getString(R.string.d_friendship_needs_tip) else "")
         editText = EditText(this).apply { setText(intent.getStringExtra("content")) }
         val saveButton = TextView(this).apply {
             setText(R.string.d_save)

@@ -1,5 +1,6 @@
 package com.pelvonor.chat.modules.me.editprofile;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,12 +18,14 @@ import com.pelvonor.chat.databinding.ActivityEditProfileBinding;
 import com.pelvonor.chat.http.BaituApiService;
 import com.pelvonor.chat.model.Photo;
 import com.pelvonor.chat.model.User;
+import com.pelvonor.chat.modules.homepage.VoiceSignActivity;
 import com.pelvonor.chat.modules.me.editinformationfriendship.EditInformationFriendShipActivity;
 import com.pelvonor.chat.modules.me.task.BottomDoubleWheelDialog;
 import com.pelvonor.chat.refactor.troll.BaseResponse;
 import com.pelvonor.chat.refactor.troll.RetrofitManager;
 import com.pelvonor.chat.refactor.util.ImageLoader;
 import com.pelvonor.chat.refactor.util.NetSubscriber;
+import com.pelvonor.chat.refactor.util.UploadFileUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,15 +37,20 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The signed-in user's profile as the server holds it (user/info), with the chosen tags
- * (tag/category-tags). A changed field is saved at once: a picked job, height, weight or income with
+ * (tag/category-tags). A changed field is saved at once: a picked job, height, weight, income,
+ * marital status or birthday, the talent from the text editor and the uploaded room background with
  * user/update, a category's tags with tag/set, the photos' order with avatar/set; the nickname is
- * saved with user/update when the screen is left. The friendship needs are edited in
- * EditInformationFriendShipActivity.
+ * saved with user/update when the screen is left. The friendship needs and the talent are edited in
+ * EditInformationFriendShipActivity, the voice sign in VoiceSignActivity.
  */
 public class EditProfileActivity extends BaseActivity {
 
     private static final int REQUEST_FRIENDSHIP_NEEDS = 1;
-    private static final String INFOS = "nickname|gender|age|city|job|detail_height|detail_weight|year_income|sign|avatar_list_v2";
+    private static final int REQUEST_TALENT = 2;
+    /** The request code VoiceSignView opens the recorder with outside the homepage. */
+    private static final int REQUEST_VOICE_SIGN = 116;
+    private static final String INFOS = "nickname|gender|age|city|job|detail_height|detail_weight|year_income|sign|avatar_list_v2"
+            + "|birthday|mate|talent|voice_sign|room_background";
 
     private ActivityEditProfileBinding binding;
     private BaituApiService service;
@@ -67,6 +75,15 @@ public class EditProfileActivity extends BaseActivity {
         binding.flTagCharacter.setOnClickListener(v -> chooseTags("character"));
         binding.flTagOutline.setOnClickListener(v -> chooseTags("outline"));
         binding.flTagSkill.setOnClickListener(v -> chooseTags("skill"));
+        binding.maritalStatus.setOnClickListener(v -> pick("mate", binding.tvMaritalStatus, Arrays.asList(getResources().getStringArray(R.array.i19_marital_status))));
+        binding.birthday.setOnClickListener(v -> pickBirthday());
+        binding.myTalent.setOnClickListener(v ->
+                EditInformationFriendShipActivity.Companion.start(this, false, binding.tvMyTalent.getText().toString(), REQUEST_TALENT, R.string.d_my_talent));
+        binding.tvGoRecordAudioIntro.setOnClickListener(v -> startActivityForResult(new Intent(this, VoiceSignActivity.class), REQUEST_VOICE_SIGN));
+        binding.roomBackground.setOnClickListener(v -> UploadFileUtil.INSTANCE.uploadPickedPhoto(this, name -> {
+            update("room_background", name, () -> ImageLoader.INSTANCE.displayImage(this, name, binding.sdvRoomBackground));
+            return kotlin.Unit.INSTANCE;
+        }));
         showUser(UserHelper.getInstance().getUser());
         loadUser();
         loadTags();
@@ -98,6 +115,12 @@ public class EditProfileActivity extends BaseActivity {
         binding.tvDetailWeight.setText(user.getDetail_weight());
         binding.tvAnnualIncome.setText(user.getYear_income());
         binding.tvFriendshipNeeds.setText(user.getSign());
+        binding.tvBirthday.setText(user.getBirthday());
+        binding.tvMaritalStatus.setText(user.getMate());
+        binding.tvMyTalent.setText(user.getTalent());
+        binding.audioIntroView.setVoiceData(user.getVoice_sign());
+        binding.tvAudioIntroState.setText(getResources().getStringArray(R.array.i19_voice_sign_states)[user.getVoice_sign().status + 1]);
+        ImageLoader.INSTANCE.displayImage(this, user.getRoom_background(), binding.sdvRoomBackground);
         if (user.getAvatar_list() != null && !user.getAvatar_list().isEmpty()) {
             photos.clear();
             for (Photo photo : user.getAvatar_list()) photos.add(photo.filename);
@@ -201,6 +224,15 @@ public class EditProfileActivity extends BaseActivity {
         dialog.show();
     }
 
+    /** The birthday (yyyy-MM-dd) from a date picker, 2000-01-01 when none is set; saved with user/update. */
+    private void pickBirthday() {
+        String[] date = (binding.tvBirthday.length() == 0 ? "2000-01-01" : binding.tvBirthday.getText().toString()).split("-");
+        new DatePickerDialog(this, (view, year, month, day) -> {
+            String value = String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+            update("birthday", value, () -> binding.tvBirthday.setText(value));
+        }, Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2])).show();
+    }
+
     private static List<String> numbers(int from, int to) {
         List<String> list = new ArrayList<>();
         for (int i = from; i <= to; i++) list.add(String.valueOf(i));
@@ -246,6 +278,11 @@ public class EditProfileActivity extends BaseActivity {
         if (requestCode == REQUEST_FRIENDSHIP_NEEDS && resultCode == RESULT_OK && data != null) {
             binding.tvFriendshipNeeds.setText(data.getStringExtra("editor_content"));
             UserHelper.getInstance().refreshUserInfo();
+        } else if (requestCode == REQUEST_TALENT && resultCode == RESULT_OK && data != null) {
+            String talent = data.getStringExtra("editor_content");
+            update("talent", talent, () -> binding.tvMyTalent.setText(talent));
+        } else if (requestCode == REQUEST_VOICE_SIGN && resultCode == RESULT_OK) {
+            loadUser();
         }
     }
 }

@@ -1,18 +1,14 @@
 package com.pelvonor.chat.modules.im.ui.chat
 
-import android.Manifest
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
-import android.media.MediaRecorder
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -46,8 +42,8 @@ import com.pelvonor.chat.refactor.module.rongim.Direct
 import com.pelvonor.chat.refactor.module.rongim.IChatEvent
 import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper
 import com.pelvonor.chat.refactor.util.ToastUtils
+import com.pelvonor.chat.refactor.util.UploadFileUtil
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * 与一个用户的聊天：历史消息，发送文字、表情、图片、语音、视频和礼物，收到的新消息；长按消息可复制、删除
@@ -90,10 +86,7 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
     private val selectedGifts = mutableListOf("", "")
     private var gift: GiftList.GiftItem? = null
     private lateinit var giftPager: ViewPager
-    private var recorder: MediaRecorder? = null
-    private var recordOut: FileOutputStream? = null
-    private var recordFile: File? = null
-    private var recordStart = 0L
+    private val recorder = VoiceRecorder(this, REQUEST_VOICE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,8 +177,7 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         if (resultCode != RESULT_OK || uri == null || requestCode != REQUEST_PHOTO && requestCode != REQUEST_VIDEO) return
-        val file = File(cacheDir, "chat_${System.currentTimeMillis()}_${uri.lastPathSegment?.substringAfterLast('/')}")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        val file = UploadFileUtil.copyToCache(this, uri, "chat") ?: return
         if (requestCode == REQUEST_PHOTO) {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(file.path, options)
@@ -213,42 +205,7 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
      * 点一下开始录音，再点一下结束并发送
      */
     private fun record(button: TextView) {
-        val running = recorder
-        if (running != null) {
-            runCatching { running.stop() }
-            running.release()
-            recordOut?.close()
-            recorder = null
-            button.setText(R.string.chat_voice)
-            val seconds = (SystemClock.elapsedRealtime() - recordStart) / 1000
-            recordFile?.let { repository.sendAudio(identify, newMessage, updateMessage, it.path, seconds) }
-            return
-        }
-        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_VOICE)
-            return
-        }
-        val file = File(cacheDir, "voice_${System.currentTimeMillis()}.amr")
-        val out = FileOutputStream(file)
-        val mediaRecorder = MediaRecorder()
-        try {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-            mediaRecorder.setOutputFile(out.fd)
-            mediaRecorder.prepare()
-            mediaRecorder.start()
-        } catch (e: Exception) {
-            mediaRecorder.release()
-            out.close()
-            ToastUtils.showToast(R.string.chat_voice_failed)
-            return
-        }
-        recorder = mediaRecorder
-        recordOut = out
-        recordFile = file
-        recordStart = SystemClock.elapsedRealtime()
-        button.setText(R.string.chat_voice_stop)
+        recorder.toggle(button) { file, ms -> repository.sendAudio(identify, newMessage, updateMessage, file.path, ms / 1000) }
     }
 
     /**
@@ -313,8 +270,7 @@ class ChatActivity : RootActivity(), IChatEvent, GiftSelectedListener {
     }
 
     override fun onDestroy() {
-        recorder?.release()
-        recordOut?.close()
+        recorder.release()
         RongCloudHelper.addChatEvent(null)
         repository.clean()
         repository.onDestory()
