@@ -102,7 +102,7 @@ public class SettingActivityTest extends MeTabTest {
         tap(settings.findViewById(R.id.accost_chat));
         started(ChatUpWordsHouseActivity.class);
         tap(settings.findViewById(R.id.videoChatJia));
-        assertStarts(started(H5Activity.class), server.assetUrl() + "h5/av-pricing.html");
+        assertStarts(started(H5Activity.class), server.assetUrl() + "/h5/av-pricing.html");
     }
 
     @Test
