@@ -103,6 +103,14 @@ public final class ChatApi {
         }
     }
 
+    /** The stored upload of that name (served under the asset host), or null. */
+    static byte[] uploaded(Db db, String name) {
+        State st = state(db);
+        synchronized (st) {
+            return st.files.get(name);
+        }
+    }
+
     /** Stores each "file" part and answers the stored names. */
     private static Object upload(Call c) throws ApiError {
         int uid = c.requireViewer();

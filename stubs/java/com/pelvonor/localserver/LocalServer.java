@@ -131,6 +131,11 @@ public final class LocalServer {
 
     private void serveAsset(HttpExchange ex, String file) throws IOException {
         file = strip(file);
+        byte[] uploaded = ChatApi.uploaded(db, file);
+        if (uploaded != null) {
+            send(ex, 200, "application/octet-stream", uploaded);
+            return;
+        }
         InputStream in = file.contains("..") ? null : LocalServer.class.getResourceAsStream("/localserver/asset/" + file);
         if (in == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));

@@ -167,7 +167,8 @@ final class MeApi {
         String path = UserApi.nz(c.param("path")).trim();
         if (path.isEmpty()) throw new ApiError("param_error", "请先录制语音");
         try {
-            return voiceSign(c, uid, 2, Integer.parseInt(UserApi.nz(c.param("duration"))), path);
+            // kept as the seed's paths are, from the asset host's root ("/..."): the voice sign joins them to it
+            return voiceSign(c, uid, 2, Integer.parseInt(UserApi.nz(c.param("duration"))), "/" + LocalServer.strip(path));
         } catch (NumberFormatException e) {
             throw new ApiError("param_error", "参数错误");
         }
