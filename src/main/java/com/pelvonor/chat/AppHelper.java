@@ -37,11 +37,12 @@ public class AppHelper {
     private static String EXTERNAL_CACHE_DIR = "";
 
     /**
-     * A recorded path answers at once. Otherwise the system is asked on each call, and its
-     * external cache dir is null while external storage is unavailable.
+     * A recorded path answers at once while the system's external cache dir, which the helpers
+     * below build on, is there. Otherwise the system is asked on each call, and its external cache
+     * dir is null while external storage is unavailable.
      */
     public static boolean hasExternalCacheDir() {
-        if (!TextUtils.isEmpty(getAllExternalCacheDir())){
+        if (!TextUtils.isEmpty(getAllExternalCacheDir()) && MyApplication.getInstance().getExternalCacheDir() != null){
             return true;
         }
         try {
@@ -100,8 +101,7 @@ public class AppHelper {
             return "";
         }
         File externalCacheDir = MyApplication.getInstance().getExternalCacheDir();
-        // Checked again because the gate can pass on the recorded path while the system dir is
-        // null.
+        // Checked again because the system dir can go away between the gate and this call.
         if (externalCacheDir == null) {
             return "";
         }
@@ -130,8 +130,8 @@ public class AppHelper {
 
     /**
      * This and the following helpers build <external cache dir>/<_CACHE_FOOT_DIRECTORY>/<name> and
-     * create it on demand. Unlike the root helper, a null system dir makes requireNonNull throw
-     * NullPointerException instead of returning "".
+     * create it on demand. The gate has checked the system dir; unlike the root helper, a dir that
+     * went away since then makes requireNonNull throw NullPointerException instead of returning "".
      */
     public static String getLBWebCachePathDir(){
         if(!hasExternalCacheDir()){

@@ -97,6 +97,9 @@ public class CheckUpdateVersionHelper {
                     if (hidePopLoading) {
                         PopLoading.INSTANCE.hide();
                     }
+                    if (isManualUpdate) {
+                        ToastUtils.getInstance().showToast(context, context.getResources().getString(R.string.update_check_failed));
+                    }
                 }
         );
         // 5000 ms initial timeout, up to 3 retries, backoff multiplier 1.0.

@@ -92,7 +92,7 @@ public abstract class RootActivity extends AppCompatActivity implements ApiError
         } catch (Exception ignored) {
 
         }
-        if (appInfo != null) {
+        if (appInfo != null && appInfo.metaData != null) {
             Bundle bundle = appInfo.metaData;
             bundle.putString("android.max_aspect", "2.1");
         }

@@ -261,7 +261,7 @@ public class HomepageActivity extends BaseActivity {
         }
     }
 
-    private float prevY;
+    private float prevX, prevY;
     private NestedScrollView scrollView;
     private int baseHeight;
     private int scaledPagingTouchSlop;
@@ -275,6 +275,7 @@ public class HomepageActivity extends BaseActivity {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pullCount = 0;
+                prevX = ev.getX();
                 prevY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
@@ -293,7 +294,7 @@ public class HomepageActivity extends BaseActivity {
                 float currentMoveX = ev.getX();
                 float currentMoveY = ev.getY();
                 if (scrollView.getScrollY() == 0) {
-                    if (Math.abs(currentMoveY) >= Math.abs(currentMoveX)) {
+                    if (Math.abs(currentMoveY - prevY) >= Math.abs(currentMoveX - prevX)) {
                         float distance = currentMoveY - prevY;
                         if (Math.abs(currentMoveY) >= (scaledPagingTouchSlop)) {
                             // The first four qualifying move events only count up, so a short drag
@@ -318,8 +319,9 @@ public class HomepageActivity extends BaseActivity {
                         }
                     }
                 }
-                // prevY must be updated on every move, even ones that did not stretch, so the next
-                // distance is measured from the last event and not from ACTION_DOWN.
+                // prevX and prevY must be updated on every move, even ones that did not stretch, so
+                // the next distance is measured from the last event and not from ACTION_DOWN.
+                prevX = ev.getX();
                 prevY = ev.getY();
                 break;
         }

@@ -463,13 +463,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login() {
         if ("qq".equalsIgnoreCase(login)) {
             // isClick marks a login in progress so that onResume shows the loading pop again. For
-            // WeChat, the pop is shown inside sendAuthRequest instead.
+            // WeChat, the pop is shown and isClick set inside sendAuthRequest instead, once the
+            // request goes to WeChat.
             openQQLogin(isShowGender);
             PopLoading.INSTANCE.setText(getString(R.string.pop_signing_in)).show(this);
             isClick = true;
         } else if ("wx".equalsIgnoreCase(login)) {
             wxLogin();
-            isClick = true;
         }
     }
 
@@ -549,6 +549,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.state = "wx_login";
         wxapi.sendReq(req);
         PopLoading.INSTANCE.setText(getString(R.string.pop_signing_in)).show(this);
+        isClick = true;
     }
 
     private void checkQuickLogin(boolean isCheckLogin) {

@@ -161,6 +161,8 @@ public class MainActivity extends BaseActivity {
         binding.viewStub.setOnInflateListener((stub, inflated) -> {
             handler.post(() -> {
                 initView();
+                // read before the disk thread below may clear it, so this opening sees its own value
+                final boolean newBoyFirstInto = PreferenceManager.getInstance().getNewBoyFirstInto();
                 AppExecutors.INSTANCE.diskIO().execute(() -> {
                     final PreferenceManager instance = PreferenceManager.getInstance();
                     if (instance.getFirstIntoMain()) {
@@ -169,7 +171,7 @@ public class MainActivity extends BaseActivity {
                         instance.setNewBoyFirstInto(false);
                     }
                 });
-                if (!PreferenceManager.getInstance().getNewBoyFirstInto()) {
+                if (!newBoyFirstInto) {
                     //依次显示青少年弹窗->搭讪弹窗
                     showTeenagerDialog(() -> showHitOnGirlDialog(false, this::getSignIn));
                 }
@@ -1263,6 +1265,7 @@ public class MainActivity extends BaseActivity {
         Requester.INSTANCE.post("pop/list", "pop/list/exit")
                 .addParam("position", "exit")
                 .start(PopListData.class, response -> {
+                    boolean offered = false;
                     if (response.getRequestErrorCode() == ErrorCode.NO_ERROR) {
                         try {
                             if (response.getParsedData() != null) {
@@ -1273,12 +1276,17 @@ public class MainActivity extends BaseActivity {
                                 for (PopListData.Data data : response.getParsedData().getData()) {
                                     if (data.getName().equals("DrawVip")) {
                                         showFetchCoinDialog(data, listener);
+                                        offered = true;
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    // nothing offered (a failed request or no DrawVip among the pops): leave at once
+                    if (!offered) {
+                        listener.invoke();
                     }
                     return null;
                 });
@@ -1458,7 +1466,7 @@ public class MainActivity extends BaseActivity {
             File file = new File(FileDirs.INSTANCE.getFileDir(), "splash.mp4");
             if (!file.exists() || (!TextUtils.isEmpty(icon_md5) && !TextUtils.equals(OtherUtils.md5_file(file), icon_md5))) {
                 DownloadManager.INSTANCE.download(store.getMain().getStyle().getIcon(), FileDirs.INSTANCE.getFileDir(), ((downloadStatus, i, j, from) -> {
-                    if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS && file.exists() && from != null) {
+                    if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS && from != null) {
                         file.delete();
                         from.renameTo(file);
                     }

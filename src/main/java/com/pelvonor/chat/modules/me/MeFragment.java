@@ -322,7 +322,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         binding.llPhone.setOnClickListener(new com.pelvonor.chat.customview.NoDoubleClickListener(200) {
             @Override
             public void onNoDoubleClick(View v) {
-                if (getActivity() != null) {
+                // user is null until the first profile reply is in
+                if (getActivity() != null && user != null) {
                     BindPhoneActivity.Companion.toBindPhone(getActivity(), user.getPhone());
                 }
             }
@@ -340,7 +341,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         binding.llRealAuth.setOnClickListener(new com.pelvonor.chat.customview.NoDoubleClickListener(200) {
             @Override
             public void onNoDoubleClick(View v) {
-                if (getActivity() != null) {
+                if (getActivity() != null && user != null) {
                     // is_auth 0 sends the user to AuthNameActivity first. Otherwise
                     // RealAuthActivity opens with an empty token extra.
                     if (user.getIs_auth() == 0) {
@@ -372,7 +373,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initSystemConfig() {
-        SystemSkinHelper.INSTANCE.getSystemSkinModeLiveData().observe(getViewLifecycleOwner(), new Observer<SystemSkinModel>() {
+        SystemSkinHelper.INSTANCE.getSystemSkinModeLiveData().observe(this, new Observer<SystemSkinModel>() {
             @Override
             public void onChanged(SystemSkinModel systemSkinModel) {
                 // A null model is ignored. getPages() is dereferenced without a null check.

@@ -212,6 +212,15 @@ public class MainActivityTest extends ImTest {
         assertNull(dialog(SelectDialog.class));
     }
 
+    @Test
+    public void backLeavesWhenThePopListCannotBeHad() {
+        savedLogin(10001);
+        MainActivity main = open(new Intent());
+        server.stop(); // the network is down
+        main.onBackPressed();
+        until(() -> shadowOf(main).isTaskMovedToBack());
+    }
+
     // ---- job 5: the unread badge
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.pelvonor.chat.common.H5Activity;
 import com.pelvonor.chat.modules.SplashActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.login.LoginActivity;
+import com.pelvonor.chat.modules.main.MainActivity;
 import com.pelvonor.chat.modules.me.fansclub.FansClubActivity;
 import com.pelvonor.chatlibrary.model.ImageRes;
 
@@ -126,6 +128,19 @@ public class MeFragmentTest extends MeTabTest {
         tap(R.id.llVideo);
         VideoAuthActivity screen = Robolectric.buildActivity(VideoAuthActivity.class, started(VideoAuthActivity.class)).setup().get();
         assertTrue(screen.findViewById(R.id.backBtn).isShown());
+    }
+
+    @Test
+    public void phoneAndRealNameEntriesWaitForTheProfile() {
+        savedLogin(10003);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> main.findViewById(R.id.navMe) != null);
+        server.stop(); // the network is down: the profile never comes
+        tap(R.id.navMe);
+        clearStarted();
+        tap(R.id.llPhone);
+        tap(R.id.llRealAuth);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

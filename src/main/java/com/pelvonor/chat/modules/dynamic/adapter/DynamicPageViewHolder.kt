@@ -329,7 +329,9 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
             if (source != null) {
                 val simpleExoPlayer = binding.videoView.player as SimpleExoPlayer
                 simpleExoPlayer.setMediaSource(source)
-                simpleExoPlayer.addListener(object : Player.EventListener {
+                // The player is shared, so only the holder bound last listens to it.
+                playerListener?.let { simpleExoPlayer.removeListener(it) }
+                playerListener = object : Player.EventListener {
                     override fun onPlaybackStateChanged(state: Int) {
                         super.onPlaybackStateChanged(state)
                         when (state) {
@@ -345,7 +347,7 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
                             }
                         }
                     }
-                })
+                }.also { simpleExoPlayer.addListener(it) }
             }
         }
         binding.videoView.onClick {
@@ -385,5 +387,10 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
     fun release() {
         binding.videoView.player?.stop(true)
         binding.videoView.player?.release()
+    }
+
+    companion object {
+        /** The listener on the shared player, set by the holder that bound it last. */
+        private var playerListener: Player.EventListener? = null
     }
 }
