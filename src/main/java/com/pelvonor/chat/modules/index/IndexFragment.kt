@@ -75,7 +75,8 @@ class IndexFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflation and initView run only on the first call. Later calls hand back the same root,
-        // so listeners and observers are not added twice.
+        // so listeners and observers are not added twice. The observers are bound to the fragment,
+        // not to one view's lifecycle, so they keep serving the kept root.
         if (!isCreateView) {
             binding = FragmentIndexBinding.inflate(inflater, container, false)
             initView()
@@ -91,7 +92,8 @@ class IndexFragment : BaseFragment() {
      * Rotates the broadcast banner every 5000 ms on message 1. broadcastIndex only grows, and the
      * modulo keeps it in range. With 3 items and broadcastIndex 4, item 1 is shown. curIndex
      * records the item on screen so a click opens the right user. Removing pending messages before
-     * re-sending keeps a single tick queued. An empty list sends nothing, so the loop stops.
+     * re-sending keeps a single tick queued. An empty list sends nothing, so the loop stops. It also
+     * stops when the view is destroyed, and the list fetched on the next resume starts it again.
      */
     val handler = Handler(Looper.getMainLooper()) { message ->
         if (message.what == 1 && broadcastList.isNotEmpty()) {
@@ -215,7 +217,7 @@ class IndexFragment : BaseFragment() {
 
         // A true event on this bus key refetches the broadcast list.
         LiveDataBus.get().with("make_friend_broadcast", Boolean::class.java)
-            .observe(viewLifecycleOwner) {
+            .observe(this) {
                 if (it) {
                     getBroadcastList()
                 }
@@ -228,7 +230,7 @@ class IndexFragment : BaseFragment() {
     }
 
     private fun observer() {
-        addFriendBroadcastViewModel.broadcastListResult.observe(viewLifecycleOwner) {
+        addFriendBroadcastViewModel.broadcastListResult.observe(this) {
             if ("ok" == it.status) {
                 if (it.data != null) {
                     binding.llBroadcast.visibility = View.VISIBLE
@@ -285,6 +287,11 @@ class IndexFragment : BaseFragment() {
         getBroadcastList()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeMessages(1)
+    }
+
     private fun getBroadcastList() {
         addFriendBroadcastViewModel.getBroadcastList()
     }
@@ -306,9 +313,10 @@ class IndexFragment : BaseFragment() {
         // The pager sees an empty count before the lists are refilled.
         binding.viewPager.adapter?.notifyDataSetChanged()
         menuList.addAll(systemSkinModel.pages.index.menu)
-        menuList.forEach {
-            // Only these names produce a page; other names get none. Every near-style entry
-            // overwrites nearMenu, so the last one wins.
+        systemSkinModel.pages.index.menu.forEach {
+            // Only these names produce a page; other names are dropped from menuList, so its
+            // positions stay those of fragments. Every near-style entry overwrites nearMenu, so
+            // the last one wins.
             val targetFragment: Fragment? = when (it.name) {
                 "fresh", "hot", "near" -> {
                     nearMenu = it
@@ -324,7 +332,7 @@ class IndexFragment : BaseFragment() {
             }
             targetFragment?.let {
                 fragments.add(it)
-            }
+            } ?: menuList.remove(it)
         }
 
         //设置默认

@@ -13,16 +13,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.common.H5Activity;
+import com.pelvonor.chat.customview.XiaMiTabLayout;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
+import com.pelvonor.chat.modules.index.viewmodel.PublishBroadcastViewModel;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Map;
 
-/** Issue 5, jobs 6, 9 and 10: the broadcast banner, the top icons and the near-tab guide. */
+/** Issue 5, jobs 6, 9 and 10: the broadcast banner, the top icons and the near-tab guide; issue 26: a rebuilt view, the skin's menus. */
 public class IndexFragmentTest extends HomeTabTest {
 
     @Test
@@ -72,5 +78,29 @@ public class IndexFragmentTest extends HomeTabTest {
         until(() -> server.log().subList(asked, server.log().size()).contains("GET user/info uid=10003"));
         settle();
         assertFalse(texts(decor).contains("点这里看看"));
+    }
+
+    @Test
+    public void theBannerStopsWithItsViewAndShowsNewBroadcastsOnceTheViewIsBack() {
+        openHome(10003);
+        until(() -> banner().equals("晴天：周末有人一起去西湖边骑车吗"));
+        IndexFragment home = home();
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        assertFalse(home.getHandler().hasMessages(1));
+
+        new PublishBroadcastViewModel().pubBroadcast(Map.of("content", "有人一起爬山吗"));
+        until(() -> server.log().contains("broadcast 10003 有人一起爬山吗"));
+        fm.beginTransaction().attach(home).commitNow();
+        until(() -> banner().equals("阿杰：有人一起爬山吗"));
+    }
+
+    @Test
+    public void aMenuWithoutAPageOfItsOwnIsLeftOutOfTheTabs() {
+        openHome(10003); // the skin's first menu, party, has no page here
+        XiaMiTabLayout tabs = homeView(R.id.tabLayout);
+        assertEquals("推荐", ((TextView) tabs.getTabView(0)).getText().toString());
+        assertEquals("速配", ((TextView) tabs.getTabView(4)).getText().toString());
+        assertEquals(0, ((ViewPager) homeView(R.id.viewPager)).getCurrentItem());
     }
 }
