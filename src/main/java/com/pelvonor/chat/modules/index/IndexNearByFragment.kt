@@ -124,7 +124,7 @@ class IndexNearByFragment : BaseFragment() {
     }
 
     private fun observe() {
-        viewModel.nearByFreeStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.nearByFreeStateLiveData.observe(this) {
             // A null result counts as 0. Any value above 0 means the quick match is free.
             val isFree = it?.let { result -> getData(result) } ?: 0
             if (isFree > 0) {
@@ -135,12 +135,14 @@ class IndexNearByFragment : BaseFragment() {
         }
     }
 
+    private var quickMatchTimer: CountDownTimer? = null
+
     private fun quickMathCountDown() {
 
         // Counts down 5 * 60 * 1000 = 300000 ms and ticks every 1 ms, so the label updates as
         // often as the main looper allows. onFinish posts message 2, which starts a fresh timer,
-        // so the countdown repeats for as long as the fragment lives.
-        object : CountDownTimer((5 * 60 * 1000).toLong(), 1) { //参数依次为总时长,和计时的时间间隔
+        // so the countdown repeats for as long as the fragment lives; onDestroy cancels it.
+        quickMatchTimer = object : CountDownTimer((5 * 60 * 1000).toLong(), 1) { //参数依次为总时长,和计时的时间间隔
             override fun onTick(millisUntilFinished: Long) {
                 tvQuickMathCountDown.text = TimeUtil.timeToMSMILLIS(millisUntilFinished)
             }
@@ -177,6 +179,8 @@ class IndexNearByFragment : BaseFragment() {
     override fun onDestroy() {
         // Drops the location callback so it no longer points at this fragment.
         MyApplication.locHelper.locCallBack = null
+        quickMatchTimer?.cancel()
+        handle.removeMessages(2)
         super.onDestroy()
     }
 
@@ -204,7 +208,8 @@ class IndexNearByFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // The view is built once and cached in contentView, so later onCreateView calls return the
-        // same root and skip initView, observe, load and the receiver registration entirely.
+        // same root and skip initView, observe and load. The receiver, dropped in onDestroyView, is
+        // registered again with each view.
         if (contentView == null) {
             // Two columns with 28 dp taken off the screen width. On a 1080 px screen where 28 dp
             // is 84 px: (1080 - 84) / 2 = 498 px per avatar.
@@ -219,10 +224,10 @@ class IndexNearByFragment : BaseFragment() {
             observe()
             load()
             binding.nearCard = cardNear
-            MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up")
             audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             contentView = binding.root
         }
+        MsgCenter.registerMsgReceiver(msgReceiver, "room_user_level_up")
         return contentView!!
     }
 

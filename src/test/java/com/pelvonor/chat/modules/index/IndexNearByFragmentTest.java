@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import com.pelvonor.localserver.ChatApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 1, 3, 4 and 5: the near list, greeting from a row, the video cards and quick match; issue 14: a live user's card. */
+import java.time.Duration;
+
+/** Issue 5, jobs 1, 3, 4 and 5: the near list, greeting from a row, the video cards and quick match; issue 14: a live user's card; issue 26: the quick-match countdown. */
 public class IndexNearByFragmentTest extends HomeTabTest {
 
     @Test
@@ -133,5 +136,15 @@ public class IndexNearByFragmentTest extends HomeTabTest {
         assertEquals("立即体验", label.getText().toString());
         tap(label);
         started(AVChatNewActivity.class);
+    }
+
+    @Test
+    public void quickMatchCountdownStopsWhenTheScreenIsDestroyed() {
+        openHome(10003);
+        TextView countDown = item(list(page(0)), 0).findViewById(R.id.tv_quick_math_count_down);
+        mainController.pause().stop().destroy();
+        String left = countDown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left, countDown.getText().toString());
     }
 }
