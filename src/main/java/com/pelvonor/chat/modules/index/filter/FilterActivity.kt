@@ -42,12 +42,7 @@ class FilterActivity : BaseActivity() {
         setContentView(binding.root)
         initView()
         initListener()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, so saved filters are re-read whenever the screen returns to front.
-        // Selections not yet confirmed can be replaced by the saved ones.
+        // Read once when the screen opens, so returning to it keeps selections not yet confirmed.
         initData()
     }
 
@@ -73,8 +68,10 @@ class FilterActivity : BaseActivity() {
                 else binding.heightView.setRightText("${min_height}cm-${max_height}cm")
             }
             // The age label is picked by max_age first, and min_age fills the left side.
-            if (max_age.isNullOrEmpty()) binding.ageView.setRightText("${min_age}岁-不限")
-            else {
+            if (max_age.isNullOrEmpty()) {
+                if (min_age.isNullOrEmpty()) binding.ageView.setRightText("不限-不限")
+                else binding.ageView.setRightText("${min_age}岁-不限")
+            } else {
                 if (min_age.isNullOrEmpty()) binding.ageView.setRightText("不限-${max_age}岁")
                 else binding.ageView.setRightText("${min_age}岁-${max_age}岁")
             }
@@ -126,7 +123,7 @@ class FilterActivity : BaseActivity() {
             paramsMap["province"] = province
             paramsMap["is_real_person"] = is_real_person
             data.putExtra("filters", paramsMap)
-            // Saved before finishing, so the next open and the next resume restore these values.
+            // Saved before finishing, so the next open restores these values.
             PreferenceManager.getInstance().userFilterParams = JSON.toJSONString(paramsMap)
             LoggUtil.logInfo("BottomDoubleWheelDialog tvSure = ${JSON.toJSONString(paramsMap)}")
             setResult(RESULT_OK, data)

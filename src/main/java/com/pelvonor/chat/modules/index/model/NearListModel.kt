@@ -97,13 +97,15 @@ class NearListModel {
 
         /**
          * Equality depends only on uid, so two beans for the same user are equal whatever their
-         * other fields hold. Two beans with null uid are also equal.
+         * other fields hold. Two beans with null uid are also equal. The hash follows uid too.
          */
         override fun equals(other: Any?): Boolean {
             return if (other is NearBean) {
                 uid == other.uid
             } else false
         }
+
+        override fun hashCode(): Int = uid?.hashCode() ?: 0
 
         class DynamicPhotoList {
             var filename: String? = null
