@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.pelvonor.chat.customview.GenderAgeView;
 import com.pelvonor.chat.refactor.R;
 
@@ -36,6 +37,12 @@ public final class PopupAvChatFirstToBinding implements ViewBinding {
   public final ImageView ivCancel;
 
   @NonNull
+  public final PlayerView playView;
+
+  @NonNull
+  public final ImageView sdvBg;
+
+  @NonNull
   public final TextView tvBtnConnect;
 
   @NonNull
@@ -49,6 +56,8 @@ public final class PopupAvChatFirstToBinding implements ViewBinding {
       @NonNull GenderAgeView gender,
       @NonNull ImageView ivAvatar,
       @NonNull ImageView ivCancel,
+      @NonNull PlayerView playView,
+      @NonNull ImageView sdvBg,
       @NonNull TextView tvBtnConnect,
       @NonNull TextView tvName,
       @NonNull TextView tvTips) {
@@ -57,6 +66,8 @@ public final class PopupAvChatFirstToBinding implements ViewBinding {
     this.gender = gender;
     this.ivAvatar = ivAvatar;
     this.ivCancel = ivCancel;
+    this.playView = playView;
+    this.sdvBg = sdvBg;
     this.tvBtnConnect = tvBtnConnect;
     this.tvName = tvName;
     this.tvTips = tvTips;
@@ -111,6 +122,18 @@ public final class PopupAvChatFirstToBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.playView;
+      PlayerView playView = rootView.findViewById(id);
+      if (playView == null) {
+        break missingId;
+      }
+
+      id = R.id.sdvBg;
+      ImageView sdvBg = rootView.findViewById(id);
+      if (sdvBg == null) {
+        break missingId;
+      }
+
       id = R.id.tvBtnConnect;
       TextView tvBtnConnect = rootView.findViewById(id);
       if (tvBtnConnect == null) {
@@ -134,6 +157,8 @@ public final class PopupAvChatFirstToBinding implements ViewBinding {
           gender,
           ivAvatar,
           ivCancel,
+          playView,
+          sdvBg,
           tvBtnConnect,
           tvName,
           tvTips);

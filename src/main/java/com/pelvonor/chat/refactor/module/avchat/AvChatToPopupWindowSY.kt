@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.EventLogger
 import com.jiandanlangman.requester.Requester
 import com.pelvonor.chat.refactor.R
@@ -110,11 +111,14 @@ class AvChatToPopupWindowSY {
         isRemoteRefuse = false
         initView(ActivityList.topActivity!!)
 
-        // Only these two popStyle values build and show a window.
+        // Only these two popStyle values build and show a window; any other ends the pop at once.
         if (mqttChatTo.data.popStyle == "full_screen_style") {
             showAfterFirstPopShow(ActivityList.topActivity!!)
         } else if (mqttChatTo.data.popStyle == "small_window_style_centered") {
             showFirstPopShow(ActivityList.topActivity!!)
+        } else {
+            dismiss()
+            onRefuseListener?.invoke(true)
         }
     }
 
@@ -161,6 +165,8 @@ class AvChatToPopupWindowSY {
         // the window is gone.
         handle.removeMessages(FINISH_CHAT_POP)
         handle.removeMessages(FINISH_COUNTDOWN)
+        exoPlayer?.release()
+        exoPlayer = null
         // popupWindow is lateinit: no show path may have built a window (for example show() with an
         // unknown popStyle, or a PopBean without list).
         if (::popupWindow.isInitialized) popupWindow.dismiss()
@@ -235,14 +241,14 @@ class AvChatToPopupWindowSY {
 
                     val data = it.data
                     if (data.showFilename.isNotEmpty()) {
-                        initExo(activity)
+                        initExo(activity, playView, sdvBg)
                         starPlay(data.showFilename)
                     }
 
                     if (data.roomCover.isNotEmpty()) {
-                        ImageLoader.displayImage(activity, data.roomCover, ivAvatar, false)
+                        ImageLoader.displayImage(activity, data.roomCover, sdvBg, false)
                     } else {
-                        ImageLoader.displayImage(activity, avatarUrl, ivAvatar, false)
+                        ImageLoader.displayImage(activity, avatarUrl, sdvBg, false)
                     }
 
                     if (PreferenceManager.instance.userGender == 2) {
@@ -316,7 +322,7 @@ class AvChatToPopupWindowSY {
 
             popData?.also {
                 if (it.uid != null) {
-                    AVChatManager.beCalledId = it.uid!!.toInt()
+                    AVChatManager.beCalledId = it.uid!!.toIntOrNull() ?: 0
                     tvName.text = it.nickname
 
                     it.avatar?.also { imgUrl ->
@@ -327,7 +333,7 @@ class AvChatToPopupWindowSY {
 
                     val videoUrl = it.video_url
                     if (!videoUrl.isNullOrEmpty()) {
-                        initExo(activity)
+                        initExo(activity, playView, sdvBg)
                         starPlay(it.video_url!!)
                     }
                     val tips = it.video_chat_jia_text
@@ -354,7 +360,7 @@ class AvChatToPopupWindowSY {
 
                 val data = it.data
                 if (data.showFilename.isNotEmpty()) {
-                    initExo(activity)
+                    initExo(activity, playView, sdvBg)
                     starPlay(data.showFilename)
                 }
 
@@ -430,7 +436,8 @@ class AvChatToPopupWindowSY {
     }
 
 
-    private fun initExo(activity: Context) {
+    /** The player shows in playView of the style this pop built, over its background bg. */
+    private fun initExo(activity: Context, playView: PlayerView, bg: View) {
         val renderFactory = DefaultRenderersFactory(activity)
         val trackSelector = DefaultTrackSelector(activity)
         // Min and max buffers are both 1000 ms, and playback may start or resume after only 10 ms
@@ -444,8 +451,8 @@ class AvChatToPopupWindowSY {
             .setTrackSelector(trackSelector)
             .setLoadControl(loadControl)
             .build()
-        bindingAfter?.playView?.player = exoPlayer
-        bindingAfter?.playView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        playView.player = exoPlayer
+        playView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         // The preview plays at once, muted, and loops the single item.
         exoPlayer!!.playWhenReady = true
         exoPlayer!!.volume = 0F
@@ -464,8 +471,8 @@ class AvChatToPopupWindowSY {
                 // The static background stays visible until the first frame is ready, then the
                 // video view replaces it.
                 if (playbackState == Player.STATE_READY) {
-                    bindingAfter?.sdvBg?.visibility = View.GONE
-                    bindingAfter?.playView?.visibility = View.VISIBLE
+                    bg.visibility = View.GONE
+                    playView.visibility = View.VISIBLE
                 }
                 Log.d("AvChatToPopupWindow", "onPlaybackStateChanged $playbackStateString $playbackState")
             }

@@ -15,8 +15,8 @@ class PopupShowCallAction(recommend: SysRecommendBean?, popBean: PopBean) : (Boo
     private val popBean by lazy { popBean }
 
     /**
-     * Answer mode is set only for video recommendations, and the call is placed only when uid and
-     * a top activity both exist.
+     * Answer mode is set only for video recommendations, and the call (voice for a voice
+     * recommendation, else video) is placed only when uid is a number and a top activity exists.
      */
     override fun invoke(p1: Boolean) {
         if (recommend?.chat_type == "video") {
@@ -24,15 +24,14 @@ class PopupShowCallAction(recommend: SysRecommendBean?, popBean: PopBean) : (Boo
             else AVChatManager.setAnswerMode(4)
         }
         recommend?.apply {
-            uid?.let { uid ->
+            uid?.toIntOrNull()?.let { uid ->
                 ActivityList.topActivity?.let {
-                    // Always placed as video, whatever chat_type is.
                     AVChatManager.call(
                         it,
-                        uid.toInt(),
+                        uid,
                         avatar ?: "",
                         nickname ?: "",
-                        "video",
+                        if (chat_type == "voice") "voice" else "video",
                         CreateInType.POP_CHAT.value
                     )
                 }

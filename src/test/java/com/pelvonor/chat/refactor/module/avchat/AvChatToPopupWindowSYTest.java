@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.pelvonor.chat.PushAppTest;
 import com.pelvonor.chat.R;
@@ -44,15 +47,20 @@ public class AvChatToPopupWindowSYTest extends PushAppTest {
 
     /** User uid on a screen of the app, with the server's system pop offering user from ringing. */
     private PopupWindow systemPop(int uid, int from) {
+        return systemPop(uid, from, String.valueOf(from), "video");
+    }
+
+    /** The same, with the pop's uid and chat type given. */
+    private PopupWindow systemPop(int uid, int from, String popUid, String chatType) {
         onScreen(uid);
         JsonObject user = server.db().user(from);
         JsonObject list = new JsonObject();
-        list.addProperty("uid", String.valueOf(from));
+        list.addProperty("uid", popUid);
         list.addProperty("nickname", user.get("nickname").getAsString());
         list.addProperty("avatar", user.get("avatar").getAsString());
         list.addProperty("video_chat_jia_text", "300金币/分钟");
         list.addProperty("video_chat_money_text", "120积分/分钟");
-        list.addProperty("chat_type", "video");
+        list.addProperty("chat_type", chatType);
         JsonObject data = new JsonObject();
         data.addProperty("broad_cast", "IncomingCall");
         data.add("list", list);
@@ -62,6 +70,12 @@ public class AvChatToPopupWindowSYTest extends PushAppTest {
         telegram.add("data", data);
         post(0, "push/send", "to_uid", String.valueOf(uid), "telegram", telegram.toString());
         return shownPop();
+    }
+
+    /** The server pushes user 10003 a call from 10001 in popStyle, with a preview video. */
+    private void pushedCall(String popStyle) {
+        post(0, "push/send", "to_uid", "10003", "telegram", "{\"type\":\"coin_chat_to\",\"data\":{\"uid\":\"10001\",\"nickname\":\"小雨\","
+                + "\"data\":{\"popStyle\":\"" + popStyle + "\",\"type\":\"video\",\"showFilename\":\"preview.mp4\"}}}");
     }
 
     private PopupWindow shownPop() {
@@ -121,12 +135,17 @@ public class AvChatToPopupWindowSYTest extends PushAppTest {
         assertEquals("2", table("call_pop_cancels").get(0).get("type").getAsString());
     }
 
-    @Test
-    public void debugSampleHidesItselfAfterAutoHidden() {
+    /** User 10003 on the settings screen rings the debug dialog's sample call pop. */
+    private PopupWindow debugSample() {
         onScreen(10003);
         tap(screen.findViewById(R.id.debug_setting_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.redDialog));
-        PopupWindow window = shownPop();
+        return shownPop();
+    }
+
+    @Test
+    public void debugSampleHidesItselfAfterAutoHidden() {
+        PopupWindow window = debugSample();
         String shown = texts(window.getContentView());
         assertTrue(shown, shown.contains("demo_user_a") && shown.contains("(3000金币/分钟)"));
 
@@ -150,5 +169,46 @@ public class AvChatToPopupWindowSYTest extends PushAppTest {
         tap(window.getContentView().findViewById(R.id.refuseLayout));
         until(() -> "refused".equals(table("call_chats").get(0).get("state").getAsString()));
         assertTrue(AVChatManager.INSTANCE.isIdle());
+    }
+
+    @Test
+    public void aVoiceRecommendationPlacesAVoiceCall() {
+        post(10003, "coin/chat-to", "to_uid", "10001", "type", "video"); // after a video chat a voice call may follow
+        PopupWindow window = systemPop(10003, 10001, "10001", "voice");
+        tap(window.getContentView().findViewById(R.id.connectLayout));
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("voice", shadowOf(screen).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void aPopWithoutAUidNumberStillReportsTheAnswer() {
+        PopupWindow window = systemPop(10003, 10001, "", "video");
+        tap(window.getContentView().findViewById(R.id.connectLayout));
+        until(() -> pop("pop1").has("action"));
+        assertEquals("1", pop("pop1").get("action").getAsString());
+    }
+
+    @Test
+    public void theVideoPreviewIsReleasedWithThePop() {
+        PopupWindow window = debugSample();
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) window.getContentView().findViewById(R.id.playView)).getPlayer();
+        tap(window.getContentView().findViewById(R.id.refuseLayout));
+        assertTrue(player.isReleased());
+    }
+
+    @Test
+    public void aCenteredCallShowsItsPreviewVideo() {
+        onScreen(10003);
+        pushedCall("small_window_style_centered");
+        PlayerView video = shownPop().getContentView().findViewById(R.id.playView);
+        until(() -> video.getPlayer() != null && video.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCallInAnUnknownStyleLeavesTheNextOneFreeToRing() {
+        onScreen(10003);
+        pushedCall("");
+        pushedCall("full_screen_style");
+        assertTrue(texts(shownPop().getContentView()).contains("小雨"));
     }
 }
