@@ -78,6 +78,7 @@ public class HeadLayout extends CustomBaseViewRelative {
             String rightValue = typedArray.getString(9);
             textView_right.setText(rightValue);
         }
+        typedArray.recycle();
         textView_title.setText(mtitle);
         textView_back.setText(backTxtValue);
         textView_back.setVisibility(showLeftTxt ? VISIBLE : GONE);

@@ -9,15 +9,16 @@ import com.pelvonor.chat.refactor.util.getDp
 
 class SelectHitOnPop(
     private val layoutInflater: LayoutInflater,
-    val data: List<String> = arrayListOf(),
+    data: List<String> = arrayListOf(),
     callback: (String, Int) -> Unit
 ) : PopupWindow() {
-    // The adapter shares the same list instance as this pop
-    private val selectAdapter = SelectAdapter(data as ArrayList<String>) {
+    // A copy of the caller's list (which may be read-only), shared with the adapter
+    val data = ArrayList(data)
+    private val selectAdapter = SelectAdapter(this.data) {
         // Bounds check keeps a stale position from indexing past data; the pop dismisses either
         // way.
-        if (data.isNotEmpty() && data.size > it) {
-            callback(data[it], it)
+        if (this.data.isNotEmpty() && this.data.size > it) {
+            callback(this.data[it], it)
         }
         dismiss()
     }

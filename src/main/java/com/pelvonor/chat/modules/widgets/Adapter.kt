@@ -35,14 +35,10 @@ class Adapter(var list: List<GiftInfoBean>, var context: Context) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null icon or name skips the update, so the view keeps its earlier content; an empty
-        // string is still bound.
-        list[position].prize_icon?.let {
-            ImageLoader.displayImage(context, it, holder.image)
-        }
-        list[position].prize_name?.let {
-            holder.textView.text = it
-        }
+        // A null icon or name is bound as empty, so a recycled cell keeps nothing of its earlier
+        // gift.
+        ImageLoader.displayImage(context, list[position].prize_icon, holder.image)
+        holder.textView.text = list[position].prize_name
     }
 
     override fun getItemCount(): Int {

@@ -36,8 +36,8 @@ class RechargeGiftDialog(var list: List<GiftInfoBean>) : BaseDialogFragment() {
         } else if (list.size in 7..9) {
             ScreenUtil.dp2px(486)
         } else {
-            // More than nine gifts gets the one-row height.
-            ScreenUtil.dp2px(290)
+            // More than nine gifts keep the three-row height; the grid scrolls.
+            ScreenUtil.dp2px(486)
         }
     }
 

@@ -33,7 +33,8 @@ class RequireBestFriendDialog(private val data: PopBean?) : BaseBindingDialogFra
                 binding.tvGiftDesc.text = text
                 binding.tvBtn.text = button
 
-                val userInfo: User = JSON.parseObject(list, User::class.java)
+                // Not read further: a missing or malformed list leaves it null.
+                val userInfo: User? = runCatching { JSON.parseObject(list, User::class.java) }.getOrNull()
                 // Bound only when context and data are both non-null; otherwise the button has no
                 // click action.
                 binding.tvBtn.onClick {

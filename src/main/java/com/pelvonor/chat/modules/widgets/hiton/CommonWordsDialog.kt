@@ -63,12 +63,15 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
         initView(context)
         binding.negativeButton.setOnClickListener {
             callback?.invoke(null)
+            // Told once: the dismiss listener below reports nothing after a button did.
+            callback = null
             dismiss()
         }
         binding.positiveButton.setOnClickListener {
             // The saved position comes from preferences and may point past the current list, so it
             // is range-checked; an empty list yields null.
             callback?.invoke(if (datas.isNotEmpty() && selPosition < datas.size) datas[selPosition] else null)
+            callback = null
             // The selection is persisted only on confirm, so taps followed by cancel leave the
             // saved position unchanged.
             PreferenceManager.getInstance().chatUpWordsPosition = selPosition

@@ -1,6 +1,7 @@
 package com.pelvonor.chat.modules.widgets.hiton
 
 import android.animation.ObjectAnimator
+import android.os.Bundle
 import android.view.animation.Animation
 import androidx.fragment.app.FragmentManager
 import com.jiandanlangman.requester.ErrorCode
@@ -16,8 +17,14 @@ import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.JSONUtil
 import com.pelvonor.chat.refactor.util.ToastUtils
 
-class DialogSystemRecommend(val data: PopBean?) :
+class DialogSystemRecommend(val data: PopBean? = null) :
     BaseBindingDialogFragment<DialogSystemRecommendBinding>() {
+
+    init {
+        // The pop's list rides in the arguments, so the dialog the system rebuilds (through the
+        // no-argument constructor) after a recreation shows the same user.
+        if (data != null) arguments = Bundle().apply { putString("list", data.list) }
+    }
 
     companion object {
         fun show(fragmentManager: FragmentManager, data: PopBean?) {
@@ -40,14 +47,14 @@ class DialogSystemRecommend(val data: PopBean?) :
     override fun initView() {
         binding.close.setOnClickListener { dismiss() }
         binding.tvHitOn.setOnClickListener {
-            // With no recommendation loaded, the button only closes the dialog.
-            mSysRecommendBean?.uid?.let {
+            // With no recommendation loaded (or no uid number), the button only closes the dialog.
+            mSysRecommendBean?.uid?.toIntOrNull()?.let {
                 // requireActivity() throws once the fragment is detached, so the call is skipped
                 // then.
                 if (activity != null) {
                     AVChatManager.call(
                         requireActivity(),
-                        it.toInt(),
+                        it,
                         type = "video",
                         createInType = CreateInType.POP_CHAT.value
                     )
@@ -64,10 +71,10 @@ class DialogSystemRecommend(val data: PopBean?) :
             startAnim()
             getNextRecommend()
         }
-        // If data is null or list fails to parse, the fields stay empty until a next
+        // Without a list, or if it fails to parse, the fields stay empty until a next
         // recommendation is loaded.
-        data?.let {
-            JSONUtil.fromJSON(it.list, SysRecommendBean::class.java)?.let { bean -> setView(bean) }
+        arguments?.getString("list")?.let {
+            JSONUtil.fromJSON(it, SysRecommendBean::class.java)?.let { bean -> setView(bean) }
         }
     }
 

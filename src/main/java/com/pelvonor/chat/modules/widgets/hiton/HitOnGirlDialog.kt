@@ -149,7 +149,8 @@ class HitOnGirlDialog(
     private var popSelect: SelectHitOnPop? = null
 
     private fun showPopSelect(data: List<AccostMsgBean>) {
-        // The pop is built once and reused on later toggles.
+        // The pop is built once and reused on later toggles, with the words loaded by then.
+        popSelect?.setData(data.map { it.content })
         if (popSelect == null) {
             popSelect = SelectHitOnPop(layoutInflater, data.map { it.content }) { word, index ->
                 binding.tvMessageCheck.text = word

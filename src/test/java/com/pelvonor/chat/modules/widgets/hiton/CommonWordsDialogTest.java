@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelvonor.chat.R;
+import com.pelvonor.chat.model.AccostMsgBean;
 import com.pelvonor.chat.modules.chat.ChatUpWordsActivity;
 import com.pelvonor.chat.modules.homepage.HomepageActivity;
 import com.pelvonor.chat.modules.im.ImTest;
@@ -16,13 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
 /** Issue 7, job 6: the one-user greeting's word list keeps the approved words; "set words" opens the library. */
 public class CommonWordsDialogTest extends ImTest {
+    /** 10003 on 10002's homepage. */
+    private HomepageActivity page() {
+        savedLogin(10003);
+        return Robolectric.buildActivity(HomepageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class).putExtra("uid", "10002")).setup().get();
+    }
+
     @Test
     public void listsTheApprovedWordsAndSetWordsOpensTheLibrary() {
-        savedLogin(10003);
-        HomepageActivity page = Robolectric.buildActivity(HomepageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class).putExtra("uid", "10002")).setup().get();
+        HomepageActivity page = page();
         until(() -> page.findViewById(R.id.loveButton).isShown());
         tap(page.findViewById(R.id.loveButton));
         View words = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -33,5 +44,19 @@ public class CommonWordsDialogTest extends ImTest {
         tap(words.findViewById(R.id.dialogCommonWordsSet));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatUpWordsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmTellsTheChosenWordOnce() {
+        List<AccostMsgBean> told = new ArrayList<>();
+        new CommonWordsDialog(page()).show(word -> {
+            told.add(word);
+            return Unit.INSTANCE;
+        });
+        View words = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> withText(words, "看了你的动态，我们爱好很像") != null);
+        tap(words.findViewById(R.id.positiveButton));
+        assertEquals(1, told.size());
+        assertEquals("你好呀，可以认识一下吗？", told.get(0).getContent());
     }
 }

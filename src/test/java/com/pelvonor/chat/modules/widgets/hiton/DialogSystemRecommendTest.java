@@ -17,16 +17,19 @@ import com.pelvonor.chat.refactor.module.avchat.AVChatNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, job 2: the system recommendation pushed by the server: next / not like, then greet with a video call. */
 public class DialogSystemRecommendTest extends PushAppTest {
+    private ActivityController<SettingActivity> controller;
     private SettingActivity screen;
 
     /** User uid on a screen of the app, with the server's SystemRecommend pop of user recommended (named name) pushed; its dialog. */
     private Dialog recommendation(int uid, int recommended, String name) {
         savedLogin(uid);
-        screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen = controller.get();
         post(0, "push/send", "to_uid", String.valueOf(uid), "telegram",
                 "{\"type\":\"pop\",\"data\":{\"broad_cast\":\"SystemRecommend\",\"list\":{\"uid\":\"" + recommended + "\"}}}");
         until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(name));
@@ -77,5 +80,23 @@ public class DialogSystemRecommendTest extends PushAppTest {
         fields.addProperty("gender", 1);
         String shown = texts(recommendation(10001, server.db().newUser(fields), "新人").getWindow().getDecorView());
         assertFalse(shown, shown.contains("null"));
+    }
+
+    @Test
+    public void theDialogComesBackWithItsUserWhenTheScreenIsRecreated() {
+        recommendation(10001, 10006, "大海");
+        screen = controller.recreate().get();
+        until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("大海"));
+    }
+
+    @Test
+    public void greetingAUserWithoutAUidNumberOnlyCloses() {
+        savedLogin(10001);
+        screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        post(0, "push/send", "to_uid", "10001", "telegram",
+                "{\"type\":\"pop\",\"data\":{\"broad_cast\":\"SystemRecommend\",\"list\":{\"uid\":\"\",\"nickname\":\"新人\"}}}");
+        until(() -> dialog() != null);
+        tap(dialog().findViewById(R.id.tv_hitOn));
+        assertEquals(null, dialog());
     }
 }

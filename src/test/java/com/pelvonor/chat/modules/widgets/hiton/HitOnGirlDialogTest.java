@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.pelvonor.chat.PreferenceManager;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.im.ImTest;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.modules.popWindows.SelectHitOnPop;
 import com.pelvonor.localserver.ChatApi;
 
 import org.junit.Test;
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import kotlin.Unit;
 
 /** Issue 7, job 6: greeting several women at once from the main screen's greeting pop-up. */
 public class HitOnGirlDialogTest extends ImTest {
@@ -53,6 +59,13 @@ public class HitOnGirlDialogTest extends ImTest {
         return v;
     }
 
+    /** The pop's list, measured and laid out as on the screen. */
+    private static View laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, list.getMeasuredHeight());
+        return list;
+    }
+
     @Test
     public void greetsTheCheckedWomenWithTheChosenWord() {
         post(10009, "user-msg/create", "type", "accost", "content", "加我微信123456789"); // rejected at review
@@ -66,9 +79,7 @@ public class HitOnGirlDialogTest extends ImTest {
         tap(cell(dialog, "小鹿"));
         tap(words);
         PopupWindow select = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View list = select.getContentView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 800, list.getMeasuredHeight());
+        View list = laidOut(select.getContentView());
         assertEquals("今天天气真好\n一起喝杯咖啡吧", texts(list));
         tap(withText(list, "一起喝杯咖啡吧"));
         assertEquals("一起喝杯咖啡吧", words.getText().toString());
@@ -78,5 +89,17 @@ public class HitOnGirlDialogTest extends ImTest {
         assertTrue(ChatApi.accosted(server.db(), 10009, 10001) && ChatApi.accosted(server.db(), 10009, 10010));
         assertFalse(ChatApi.accosted(server.db(), 10009, 10004));
         until(() -> history(10010, 10009).toString().contains("一起喝杯咖啡吧"));
+    }
+
+    @Test
+    public void theWordPopTakesAReadOnlyList() {
+        String[] picked = new String[1];
+        SelectHitOnPop pop = new SelectHitOnPop(LayoutInflater.from(RuntimeEnvironment.getApplication()),
+                List.of("今天天气真好", "一起喝杯咖啡吧"), (word, index) -> {
+                    picked[0] = word;
+                    return Unit.INSTANCE;
+                });
+        tap(withText(laidOut(pop.getContentView()), "一起喝杯咖啡吧"));
+        assertEquals("一起喝杯咖啡吧", picked[0]);
     }
 }
