@@ -51,6 +51,7 @@ class ChatListAndTopFragment : BaseBindingFragment<FragmentChatListTopBinding>()
             val layoutParams = layoutParams as LinearLayout.LayoutParams
             if (isEmpty) {
                 layoutParams.height = getDp(200)
+                layoutParams.weight = 0f
             } else {
                 layoutParams.height = 0
                 layoutParams.weight = 1f

@@ -84,28 +84,30 @@ class ChatListFragment : Fragment() {
         UploadActionUtils.addAction("message:list", "消息-列表", "click")
         viewModel.getChatsAndSystem().observe(viewLifecycleOwner) { it ->
             binding.conversationLoadingLayout.visibility = View.GONE
+            // Any answer, even a null or empty one, ends a next-page load.
+            val appending = isLoadMore
+            isLoadMore = false
             // A null result only hides the loading view; the empty state is not refreshed.
             if (it == null) return@observe
             // An empty batch adds nothing; the empty state below is still refreshed.
             if (it.isNotEmpty()) {
                 // When the scroll listener sets isLoadMore, this batch is the next page and is
                 // appended; otherwise it replaces the list.
-                if (!isLoadMore) {
+                if (!appending) {
                     conversationList.clear()
                 }
                 conversationList.addAll(it)
-                isLoadMore = false
                 if (conversationList.isNotEmpty() && cancelSort) {
                     cancelSort = false
                     binding.chatList.scrollToPosition(0)
                 }
                 try {
-                    // Keeps the last index in this batch whose uid exceeds 1000. The index is
-                    // relative to the batch, not to conversationList. A uid that fails toInt stops
-                    // the scan and keeps what was already found.
+                    // Keeps the index in conversationList of the last chat in this batch whose uid
+                    // exceeds 1000. A uid that fails toInt stops the scan and keeps what was
+                    // already found.
                     for (chat in it) {
                         if (chat.uid.toInt() > 1000) {
-                            userChatPosition = it.indexOf(chat)
+                            userChatPosition = conversationList.indexOf(chat)
                         }
                     }
                 } catch (e: Exception) {
@@ -138,10 +140,10 @@ class ChatListFragment : Fragment() {
                     if (this@ChatListFragment::binding.isInitialized) {
                         viewModel.refreshOnlineState(binding.chatList)
                     }
-                    // The next page loads only when scrolling is idle, the last item is visible
-                    // and a cursor is set.
+                    // The next page loads only when scrolling is idle, the last item is visible,
+                    // a cursor is set and no next page is on its way.
                     if (visibleCount == chatListAdapter.itemCount - 1) {
-                        if (lastMs > 0L) {
+                        if (lastMs > 0L && !isLoadMore) {
                             isLoadMore = true
                             viewModel.getChatList(lastMs)
                         }

@@ -151,8 +151,8 @@ public class ChatListFragmentTest extends ImTest {
         assertTrue(post(10001, "im/conversation", "target", 10003).get("data").isJsonNull());
     }
 
-    @Test
-    public void aDragOnTheListLoadsTheNextPageAfterTheLastTime() {
+    /** The messages tab of 10001 with one chat more than a page, once both first loads are in. */
+    private MainActivity aPageAndOneChats() {
         long time = System.currentTimeMillis() - 1000_000;
         for (int i = 0; i < 101; i++) { // one chat more than a page, kept in 10001's IM store, each a second later
             JsonObject man = new JsonObject();
@@ -170,9 +170,29 @@ public class ChatListFragmentTest extends ImTest {
         until(() -> rows(main) == 100);
         assertEquals("你好1", row(main, 99, R.id.chatContent));
         bothFirstLoadsIn();
+        return main;
+    }
+
+    @Test
+    public void aDragOnTheListLoadsTheNextPageAfterTheLastTime() {
+        MainActivity main = aPageAndOneChats();
         ((RecyclerView) list(main)).smoothScrollBy(0, 100); // as a drag on it ends: the list lays out every row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         until(() -> rows(main) == 101);
+        assertEquals("你好0", row(main, 100, R.id.chatContent));
+    }
+
+    @Test
+    public void twoDragsBeforeTheNextPageComesAskForItOnce() {
+        MainActivity main = aPageAndOneChats();
+        RecyclerView list = (RecyclerView) list(main);
+        for (int i = 0; i < 2; i++) { // two drags that end before the next page's answer is in
+            list.smoothScrollBy(0, 100);
+            list.stopScroll();
+        }
+        until(() -> rows(main) == 101);
+        bothFirstLoadsIn();
+        assertEquals(101, rows(main));
         assertEquals("你好0", row(main, 100, R.id.chatContent));
     }
 }
