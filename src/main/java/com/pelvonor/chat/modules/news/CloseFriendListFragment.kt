@@ -29,13 +29,19 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
         binding?.refreshLayout?.setOnRefreshListener {
             binding?.rcFriendList?.status = LoadMoreRecyclerView.Status.STATUS_NONE
             adapter.data.clear()
+            adapter.notifyDataSetChanged()
             page = 1
             loadData()
         }
 
         binding?.rcFriendList?.setOnLoaMoreListener {
-            // The page advances before the request, so loadData always fetches the page number
-            // currently stored.
+            // While a request is in flight the load is dropped and asked for again by a later
+            // scroll. Otherwise the page advances before the request, so loadData always fetches
+            // the page number currently stored.
+            if (isLoading) {
+                binding?.rcFriendList?.loadingComplete()
+                return@setOnLoaMoreListener
+            }
             page++
             loadData()
         }
@@ -81,7 +87,7 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
                             } else {
                                 binding?.rcFriendList?.status = LoadMoreRecyclerView.Status.STATUS_NORMAL
                             }
-                            adapter.data.addAll(response.data?.list!!)
+                            adapter.data.addAll(list.orEmpty())
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -89,6 +95,13 @@ class CloseFriendListFragment : BaseBindingFragment<FragmentCloseFriendListBindi
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    // As after an answer, both indicators stop and loading ends; a later page that
+                    // failed is asked for again by the next load-more.
+                    binding?.refreshLayout?.finishRefresh()
+                    binding?.refreshLayout?.finishLoadMore()
+                    isLoading = false
+                    if (page > 1) page--
+                    binding?.rcFriendList?.loadingComplete()
                 }
             }, true, this@CloseFriendListFragment, Lifecycle.Event.ON_DESTROY)
     }

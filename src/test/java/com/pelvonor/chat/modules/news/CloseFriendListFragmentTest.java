@@ -7,9 +7,15 @@ import com.pelvonor.chat.R;
 import com.pelvonor.chat.customview.LoadMoreRecyclerView;
 import com.pelvonor.chat.modules.im.ImTest;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.localserver.ApiError;
 import com.pelvonor.localserver.ChatApi;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Issue 7, job 8: the messages tab's second tab, the close friends, 50 a page. */
 public class CloseFriendListFragmentTest extends ImTest {
@@ -28,8 +34,8 @@ public class CloseFriendListFragmentTest extends ImTest {
         assertEquals("小雨\n3\n木子\n1", texts(main.findViewById(R.id.rcFriendList)));
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    /** The friends tab of 10006, who has 58 close friends: a page of 50 is in. */
+    private MainActivity fiftyEightFriends() {
         for (int i = 0; i < 58; i++) {
             JsonObject user = new JsonObject();
             user.addProperty("nickname", "密友" + i);
@@ -37,11 +43,54 @@ public class CloseFriendListFragmentTest extends ImTest {
             ChatApi.befriend(server.db(), 10006, server.db().newUser(user), 1);
         }
         MainActivity main = friendsTab(10006, "58");
+        assertEquals(50, ((LoadMoreRecyclerView) main.findViewById(R.id.rcFriendList)).getExternalAdapter().getItemCount());
+        return main;
+    }
+
+    /** The user pulls the list down: the refresh starts (its answer comes when the looper runs). */
+    private static void pull(MainActivity main) throws Exception {
+        SmartRefreshLayout layout = (SmartRefreshLayout) main.findViewById(R.id.rcFriendList).getParent();
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
+    }
+
+    private long friendRequests() {
+        return server.log().stream().filter(l -> l.startsWith("GET user/get-friend-list")).count();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        MainActivity main = fiftyEightFriends();
         LoadMoreRecyclerView list = main.findViewById(R.id.rcFriendList);
-        assertEquals(50, list.getExternalAdapter().getItemCount());
         layout(main);
         list.scrollBy(0, 100000);
         until(() -> list.getExternalAdapter().getItemCount() == 58);
         assertEquals(LoadMoreRecyclerView.Status.STATUS_NO_MORE_DATA, list.getStatus());
+    }
+
+    @Test
+    public void scrollingWhileARefreshIsOnItsWayLosesNoPage() throws Exception {
+        MainActivity main = fiftyEightFriends();
+        LoadMoreRecyclerView list = main.findViewById(R.id.rcFriendList);
+        layout(main);
+        pull(main);
+        list.scrollBy(0, 100000);
+        until(() -> list.getExternalAdapter().getItemCount() == 50);
+        layout(main);
+        list.scrollBy(0, 100000);
+        until(() -> list.getExternalAdapter().getItemCount() == 58);
+    }
+
+    @Test
+    public void aFailedRefreshLeavesTheListRefreshableAgain() throws Exception {
+        MainActivity main = friendsTab(10003, "2");
+        server.route("user/get-friend-list", c -> {
+            throw new ApiError("server_error", "密友列表出错");
+        });
+        pull(main);
+        until(() -> "密友列表出错".equals(ShadowToast.getTextOfLatestToast()));
+        pull(main);
+        until(() -> friendRequests() == 3);
     }
 }
