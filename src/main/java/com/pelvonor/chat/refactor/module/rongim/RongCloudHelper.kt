@@ -139,11 +139,13 @@ object RongCloudHelper {
         override fun onSuccess(p0: String?) {
             LiveDataBus.get().with("message_change").postValue(MsgEvent("message_change",
                 MsgEvent.TYPE.MESSAGE))
+            loginCallback?.invoke(true)
         }
         override fun onChanged(p0: ConnectionStatusListener.ConnectionStatus?) {
         }
         override fun onError(errorCode: RongIMClient.ConnectionErrorCode?) {
             EaseLogHelper.writerLog("用户${PreferenceManager.getInstance().userId}登陆融云失败，错误码：${errorCode?.value}", 1)
+            loginCallback?.invoke(false)
         }
     }
 
@@ -299,8 +301,10 @@ object RongCloudHelper {
 
             override fun onError(p0: IRongCoreEnum.CoreErrorCode?) {
                 EaseLogHelper.writerLog("markAllMessagesUnread ${p0?.message}", 1)
-                fix26002 {
-                    markAllMessagesUnread(isAggregate)
+                if (p0?.value == 26002) {
+                    fix26002 {
+                        markAllMessagesUnread(isAggregate)
+                    }
                 }
             }
         })
@@ -339,8 +343,10 @@ object RongCloudHelper {
 
             override fun onError(p0: IRongCoreEnum.CoreErrorCode?) {
                 EaseLogHelper.writerLog("clearAllConversation ${p0?.message}", 1)
-                fix26002 {
-                    clearAllConversation(isAggregate)
+                if (p0?.value == 26002) {
+                    fix26002 {
+                        clearAllConversation(isAggregate)
+                    }
                 }
             }
         })
@@ -449,11 +455,14 @@ object RongCloudHelper {
                 }
 
                 override fun onError(p0: RongIMClient.ErrorCode?) {
-                    callback.invoke(null,false)
+                    // A 26002 is retried and the retry reports the one result; any other error
+                    // reports the failure, on the main thread as a success is.
                     if (p0?.code == 26002) {
                         fix26002 {
                             saveMessage(message, sendStatus, callback)
                         }
+                    } else GlobalScope.launch(Dispatchers.Main) {
+                        callback.invoke(null, false)
                     }
                     EaseLogHelper.writerLog("saveMessage ${p0?.message} ${p0?.code}", 1)
                 }

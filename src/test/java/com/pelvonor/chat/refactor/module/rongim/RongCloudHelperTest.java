@@ -15,8 +15,14 @@ import com.pelvonor.chat.modules.login.LoginActivity;
 import com.pelvonor.chat.modules.login.PhoneLoginActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
 
+import com.pelvonor.chat.refactor.manager.PreferenceManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import io.rong.imlib.RongIMClient;
+import kotlin.Unit;
 
 /** Issue 7, job 1: the IM connects after a login and on a start with a saved login. */
 public class RongCloudHelperTest extends ImTest {
@@ -55,5 +61,32 @@ public class RongCloudHelperTest extends ImTest {
 
         connected();
         until(() -> logged("GET user/get-rong-token uid=10001") && logged("POST im/connect uid=10001"));
+    }
+
+    private long easeLogs(String start) {
+        return ShadowLog.getLogsForTag("ease").stream().filter(l -> l.msg.startsWith(start)).count();
+    }
+
+    @Test
+    public void clearingByTagWhileDisconnectedFailsOnce() {
+        RongIMClient.getInstance().logout();
+        RongCloudHelper.INSTANCE.markAllMessagesUnread(false);
+        RongCloudHelper.INSTANCE.clearAllConversation(false);
+        long second = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > second);
+        assertEquals(1, easeLogs("markAllMessagesUnread"));
+        assertEquals(1, easeLogs("clearAllConversation"));
+    }
+
+    @Test
+    public void aLoginWithTheSavedTokenAnswersItsCallback() {
+        savedLogin(10001);
+        PreferenceManager.getInstance().setImToken(server.db().issueToken(10001) + "@" + server.url());
+        Boolean[] result = {null};
+        RongCloudHelper.INSTANCE.login(true, ok -> {
+            result[0] = ok;
+            return Unit.INSTANCE;
+        });
+        until(() -> Boolean.TRUE.equals(result[0]));
     }
 }
