@@ -17,10 +17,9 @@ class CustomPushMessageReceiver : PushMessageReceiver() {
     override fun onNotificationMessageArrived(context: Context?, pushType: PushType?, message: PushNotificationMessage?): Boolean {
         EaseLogHelper.writerLog("收到-自定义消息-${pushType}-${message?.pushContent}")
         LoggUtil.logDebug("PushMessageReceiver->onNotificationMessageArrived pushType=${pushType}, message=${message?.let { JSONUtil.toJSON(it) }}")
-        // Arrival opens SplashActivity at once, the same as a click.
-        turnToSplashActivity(context, message)
-        // Returning true tells the push SDK the event was handled here.
-        return true
+        // Returning false lets the push SDK show the notification; a click on it opens
+        // SplashActivity.
+        return false
     }
 
     override fun onNotificationMessageClicked(context: Context?, pushType: PushType?, message: PushNotificationMessage?): Boolean {

@@ -1,6 +1,8 @@
 package com.pelvonor.chat.modules.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
 
 /** Issue 7, job 9: a tapped push notification opens the app on that chat (issue 15, job 1: titled with the peer's name). */
 public class CustomPushMessageReceiverTest extends ImTest {
@@ -56,5 +60,17 @@ public class CustomPushMessageReceiverTest extends ImTest {
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         until(() -> screen(c).contains("你好"));
         until(() -> "阿杰".equals(((TextView) c.findViewById(R.id.chatTitle)).getText().toString())); // not its uid
+    }
+
+    @Test
+    public void anArrivingPushLeavesTheNotificationToTheSdkAndOpensNothing() {
+        savedLogin(10001);
+        Application app = RuntimeEnvironment.getApplication();
+        PushNotificationMessage message = new PushNotificationMessage();
+        message.setTargetId("10003");
+        message.setPushContent("阿杰: 你好");
+        assertFalse(new CustomPushMessageReceiver().onNotificationMessageArrived(app, PushType.RONG, message));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
