@@ -31,8 +31,8 @@ class InterestToYouActivity : RootActivity() {
     private lateinit var interestToYouAdapter: LikeToYouAdapter
 
     /**
-     * List updates from the view model are applied only while this is true. Scroll-idle and
-     * clear-all both set it back to true.
+     * List updates from the view model are applied only while this is true. Scrolling sets it to
+     * false; scroll-idle and clear-all both set it back to true.
      */
     private var canSetChatList = true
 
@@ -90,10 +90,9 @@ class InterestToYouActivity : RootActivity() {
         binding.rvChatList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Any update that arrives after scrolling settles can replace the list again.
-                    canSetChatList = true
-                }
+                // Updates are held back while the list scrolls; any update that arrives after
+                // scrolling settles can replace the list again.
+                canSetChatList = newState == RecyclerView.SCROLL_STATE_IDLE
             }
         })
         // New messages and message changes both reload the whole aggregated list.

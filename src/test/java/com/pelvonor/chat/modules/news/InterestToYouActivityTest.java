@@ -7,13 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.im.ImTest;
 import com.pelvonor.chat.modules.im.ui.chat.ChatActivity;
 import com.pelvonor.chat.modules.main.MainActivity;
+import com.pelvonor.chat.modules.news.adapter.LikeToYouAdapter;
+import com.pelvonor.chat.refactor.im.MessageData;
+import com.pelvonor.chat.refactor.module.rongim.convert.Chat;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import kotlin.Unit;
 
 /** Issue 7, job 7: the messages tab's "interested in you" page (chats tagged "2"). */
 public class InterestToYouActivityTest extends ImTest {
@@ -52,5 +63,22 @@ public class InterestToYouActivityTest extends ImTest {
         tap(row(page, "小鹿").findViewById(R.id.vRefuse));
         until(() -> page.findViewById(R.id.includeEmpty).isShown());
         assertTrue(post(10003, "im/conversation", "target", 10010).get("data").isJsonNull());
+    }
+
+    @Test
+    public void aRowReboundToAChatWithoutASummaryDropsTheEarlierText() {
+        LikeToYouAdapter adapter = new LikeToYouAdapter((position, chat) -> Unit.INSTANCE, (chat, agree) -> Unit.INSTANCE);
+        MessageData text = new MessageData();
+        text.setContent("在吗");
+        Chat said = new Chat();
+        said.setData(text);
+        adapter.setChatList(List.of(said, new Chat()));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        LikeToYouAdapter.LikeToYouViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("在吗", holder.getBinding().content.getText().toString());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", holder.getBinding().content.getText().toString());
     }
 }

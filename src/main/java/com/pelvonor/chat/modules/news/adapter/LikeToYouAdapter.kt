@@ -41,7 +41,7 @@ class LikeToYouAdapter(private val chatListener: (position: Int, chat: Chat) -> 
     override fun onBindViewHolder(holder: LikeToYouViewHolder, position: Int) {
         chatList?.get(position)?.let { chat ->
             holder.binding.root.clickWithTrigger {
-                chatListener(position, chat)
+                chatListener(holder.adapterPosition, chat)
             }
             holder.binding.vAgree.clickWithTrigger {
                 callback(chat, true)
@@ -62,9 +62,8 @@ class LikeToYouAdapter(private val chatListener: (position: Int, chat: Chat) -> 
             // This mutates the shared Chat data so the summary is built with the nickname.
             chat.data?.name = chat.nickname
             val summary = MessageSummary.getSummary(chat.data)
-            if (summary != null) {
-                holder.binding.content.text = summary
-            }
+            // Holders are recycled, so a chat without a summary clears the earlier text.
+            holder.binding.content.text = summary ?: ""
             // Holders are recycled, so any coin icon from an earlier bind is cleared before
             // deciding whether this row needs one.
             holder.binding.content.setCompoundDrawablesRelative(null, null, null, null)
