@@ -35,9 +35,9 @@ public class GiftChatEntity extends CommonChatEntity {
         this.room_id = room_id;
         setType("gift_log");
         // Any exception aborts parsing at that point and is only printed. "gift_log", "coin_log"
-        // and "user" are fetched with getJSONObject, and roomid, to_uid, id, created_by,
-        // created_at and effect_length with getLong, so a missing or non-numeric value in any of
-        // them leaves giftModel null. The getters below then throw on first use.
+        // and "user" are fetched with getJSONObject, so a missing one leaves giftModel null and
+        // the getters below then throw on first use. The numbers are read with optLong: a missing
+        // or non-numeric one reads as 0 (to_uid_has_coins as -1).
         try {
             JSONObject object = new JSONObject(json);
             JSONObject gift_log = object.getJSONObject("gift_log");
@@ -45,7 +45,7 @@ public class GiftChatEntity extends CommonChatEntity {
             JSONObject user = object.getJSONObject("user");
             GiftModel model = new GiftModel();
             model.setType(0);
-            model.setRoomid(gift_log.getLong("roomid"));
+            model.setRoomid(gift_log.optLong("roomid"));
             model.setCombo(gift_log.optInt("combo"));
             model.setSeq(gift_log.optInt("combo_number"));
             model.setNumber(gift_log.optInt("combo_change_number"));
@@ -53,14 +53,14 @@ public class GiftChatEntity extends CommonChatEntity {
             model.setGift_name(gift_log.optString("name"));
             model.setGift_img(gift_log.optString("filename"));
             model.setGift_price(gift_log.optString("price"));
-            model.setTo_uid(gift_log.getLong("to_uid"));
-            model.setId(gift_log.getLong("id"));
-            model.setFrom_uid(gift_log.getLong("created_by"));
+            model.setTo_uid(gift_log.optLong("to_uid"));
+            model.setId(gift_log.optLong("id"));
+            model.setFrom_uid(gift_log.optLong("created_by"));
             model.setFrom_avatar(gift_log.optString("user_avatar"));
             model.setTo_avatar(gift_log.optString("to_user_avatar"));
             model.setFrom_nickname(gift_log.optString("user_nickname"));
             model.setTo_nickname(gift_log.optString("to_nickname"));
-            model.setCreated_at(gift_log.getLong("created_at"));
+            model.setCreated_at(gift_log.optLong("created_at"));
             model.setLuxury(gift_log.optInt("luxury"));
             model.setVideo_effect(gift_log.optInt("video_effect"));
             model.setCombo_new(gift_log.optString("combo_new"));
@@ -68,7 +68,7 @@ public class GiftChatEntity extends CommonChatEntity {
             model.setLike_Count(gift_log.optString("like_count"));
             model.setEffect_pic(gift_log.optString("effect_pic"));
             model.setEffect_audio(gift_log.optString("effect_audio"));
-            model.setEffect_length(gift_log.getLong("effect_length"));
+            model.setEffect_length(gift_log.optLong("effect_length"));
             model.setVideo_effect_540p(gift_log.optString("video_effect_540p"));
             model.setVideo_effect_1080p(gift_log.optString("video_effect_1080p"));
 
@@ -88,13 +88,11 @@ public class GiftChatEntity extends CommonChatEntity {
             }
 
             if (coin_log.opt("to_uid_income") != null) {
-                model.setRoom_money(coin_log.getLong("to_uid_income"));
+                model.setRoom_money(coin_log.optLong("to_uid_income"));
             }
 
-            // getLong here can still throw on a non-numeric value. That aborts the rest of parsing
-            // before giftModel is assigned.
             if (coin_log.opt("to_uid_has_coins") != null) {
-                to_uid_has_coins = coin_log.getLong("to_uid_has_coins");
+                to_uid_has_coins = coin_log.optLong("to_uid_has_coins", -1);
             }
 
             if (gift_log.opt("effect") != null) {

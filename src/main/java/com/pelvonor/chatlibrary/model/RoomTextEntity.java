@@ -29,19 +29,18 @@ public class RoomTextEntity extends CommonChatEntity {
             if (jsonObject.getJSONObject("user") != null) {
                 String sender_name = jsonObject.getJSONObject("user").optString("nickname");
                 long uid = jsonObject.getJSONObject("user").getLong("id");
-                // get() throws JSONException for a missing key, unlike opt(). A message without
-                // avatar, wealth_level, live_level or gender stops parsing here, and uid, sender
-                // name and content are never set. The opt() checks below make their keys optional.
-                if (jsonObject.getJSONObject("user").get("avatar") != null) {
+                // opt() returns null for a missing key, so avatar, wealth_level, live_level and
+                // gender are optional, like the keys checked below.
+                if (jsonObject.getJSONObject("user").opt("avatar") != null) {
                     setAvatar(jsonObject.getJSONObject("user").optString("avatar"));
                 }
-                if (jsonObject.getJSONObject("user").get("wealth_level") != null) {
+                if (jsonObject.getJSONObject("user").opt("wealth_level") != null) {
                     setWealth_level(jsonObject.getJSONObject("user").optInt("wealth_level"));
                 }
-                if (jsonObject.getJSONObject("user").get("live_level") != null) {
+                if (jsonObject.getJSONObject("user").opt("live_level") != null) {
                     setLive_level(jsonObject.getJSONObject("user").optInt("live_level"));
                 }
-                if (jsonObject.getJSONObject("user").get("gender") != null) {
+                if (jsonObject.getJSONObject("user").opt("gender") != null) {
                     setGender(jsonObject.getJSONObject("user").optInt("gender"));
                 }
                 setUid(uid);

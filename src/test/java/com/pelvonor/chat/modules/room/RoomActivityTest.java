@@ -83,4 +83,17 @@ public class RoomActivityTest extends PushAppTest {
         assertEquals("大海", line[3]);
         assertEquals("关注了主播", line[4]);
     }
+
+    @Test
+    public void chatRowsWithoutTheOptionalFields() {
+        open("live");
+        push("room_text", "{\"user\":{\"id\":10003,\"nickname\":\"阿杰\"},\"content\":\"大家好\"}");
+        push("gift_log", "{\"gift_log\":{\"roomid\":10001,\"to_uid\":10001,\"id\":1,\"created_by\":10003,"
+                + "\"name\":\"玫瑰\",\"combo_change_number\":1,\"user_nickname\":\"阿杰\"},\"coin_log\":{},\"user\":{}}");
+        ViewGroup rows = room.findViewById(R.id.rvRoomMsg);
+        until(() -> rows.getChildCount() == 2);
+        String[] line = texts(rows).split("\n");
+        assertTrue(line[0], line[0].endsWith("阿杰: 大家好"));
+        assertTrue(line[1], line[1].contains("阿杰") && line[1].contains("送给主播玫瑰x1"));
+    }
 }
