@@ -25,15 +25,14 @@ class SendLocalPhotoCallback(
 ) : (UploadFileUtil.UploadTaskResult?) -> Unit {
 
     /**
-     * A null result means the upload failed. The message is marked failed and saved, and nothing
-     * is posted.
+     * A null result, or one with no uploaded entry, means the upload failed. The message is marked
+     * failed and saved, and nothing is posted.
      */
     override fun invoke(result: UploadFileUtil.UploadTaskResult?) {
-        if (result != null) {
+        if (result != null && result.data.isNotEmpty()) {
             val jsonObject = JsonObject()
             jsonObject.addProperty("type", DataType.PICTURE.value)
-            // Requires at least one uploaded entry; the first one becomes the filename. This
-            // differs from the audio callback, which checks for an empty list.
+            // The first uploaded entry becomes the filename.
             jsonObject.addProperty("filename", result.data[0])
             // Gson stores a null path as JSON null.
             jsonObject.addProperty("path", path)

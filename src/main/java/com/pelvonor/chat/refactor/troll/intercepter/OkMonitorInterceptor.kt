@@ -54,10 +54,10 @@ class OkMonitorInterceptor : Interceptor {
         // end.
         val bytes = responseBody?.bytes()
         val responseStr = if (bytes != null) {
-            val mediaType: MediaType = responseBody!!.contentType()!!
-            // UTF-8 applies only when the media type names no charset. Content-Encoding is passed
-            // along so the helper sees how the body was encoded.
-            DtMonitorUtil.getBodyStr(bytes, mediaType.charset(Charset.forName("UTF-8")), response.header(
+            val mediaType: MediaType? = responseBody!!.contentType()
+            // UTF-8 applies when there is no media type or it names no charset. Content-Encoding
+            // is passed along so the helper sees how the body was encoded.
+            DtMonitorUtil.getBodyStr(bytes, mediaType?.charset(Charset.forName("UTF-8")), response.header(
                 "Content-Encoding"
             ))
         } else null
