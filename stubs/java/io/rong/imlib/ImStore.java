@@ -295,7 +295,9 @@ public final class ImStore {
             }
             HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
             http.setConnectTimeout(5000);
-            http.setReadTimeout(30000);
+            // the long poll waits up to 20 s; any other call is answered at once, and one sent to a server
+            // that stopped as it came in must not hold the worker past the next test's connect
+            http.setReadTimeout("im/receive".equals(path) ? 30000 : 5000);
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setRequestProperty("token", token);
