@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity {
 
     private NewUserTask newUserTaskInfo;
 
-    private NewUserTaskListDialogFragment2 newUserTaskListDialogFragment2;
+    private NewUserTaskListDialogFragment newUserTaskListDialogFragment;
 
     private void setNewUserTaskShow() {
         if (newUserTaskInfo == null) {
@@ -1096,11 +1096,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void clickNewUserTaskLayout() {
-        if (newUserTaskListDialogFragment2 == null) {
-            newUserTaskListDialogFragment2 = new NewUserTaskListDialogFragment2();
+        if (newUserTaskListDialogFragment == null) {
+            newUserTaskListDialogFragment = new NewUserTaskListDialogFragment();
         }
-        if (!newUserTaskListDialogFragment2.isAdded()) {
-            newUserTaskListDialogFragment2.show(getSupportFragmentManager(), "NewUserTaskListDialogFragment2");
+        if (!newUserTaskListDialogFragment.isAdded()) {
+            newUserTaskListDialogFragment.show(getSupportFragmentManager(), "NewUserTaskListDialogFragment");
         }
     }
 
@@ -1389,9 +1389,9 @@ public class MainActivity extends BaseActivity {
             teenagerDialog.dismiss();
             teenagerDialog = null;
         }
-        if (newUserTaskListDialogFragment2 != null) {
-            newUserTaskListDialogFragment2.dismiss();
-            newUserTaskListDialogFragment2 = null;
+        if (newUserTaskListDialogFragment != null) {
+            newUserTaskListDialogFragment.dismiss();
+            newUserTaskListDialogFragment = null;
         }
 
         if (signInDialog != null && signInDialog.isAdded()) {

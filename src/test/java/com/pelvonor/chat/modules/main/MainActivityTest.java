@@ -162,8 +162,8 @@ public class MainActivityTest extends ImTest {
 
         server.db().set(uid, "sign", "周末爱爬山");
         click(main.findViewById(R.id.newUserTaskIcon));
-        until(() -> shown(main, "NewUserTaskListDialogFragment2") && rows(main) == 3);
-        RecyclerView list = fragmentView(main, "NewUserTaskListDialogFragment2").findViewById(R.id.rvTask);
+        until(() -> shown(main, "NewUserTaskListDialogFragment") && rows(main) == 3);
+        RecyclerView list = fragmentView(main, "NewUserTaskListDialogFragment").findViewById(R.id.rvTask);
         click(list.getChildAt(1).findViewById(R.id.doTask));
         until(() -> shown(main, "RedPacketDialog"));
         assertEquals("1.5", server.db().user(uid).get("money").getAsString());
@@ -175,14 +175,14 @@ public class MainActivityTest extends ImTest {
         MainActivity main = open(new Intent());
         until(() -> main.findViewById(R.id.newUserTaskIcon).getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.newUserTaskIcon));
-        until(() -> shown(main, "NewUserTaskListDialogFragment2") && rows(main) == 3);
-        click(fragmentView(main, "NewUserTaskListDialogFragment2").findViewById(R.id.ivClose));
-        assertFalse(shown(main, "NewUserTaskListDialogFragment2"));
+        until(() -> shown(main, "NewUserTaskListDialogFragment") && rows(main) == 3);
+        click(fragmentView(main, "NewUserTaskListDialogFragment").findViewById(R.id.ivClose));
+        assertFalse(shown(main, "NewUserTaskListDialogFragment"));
 
         server.db().set(uid, "avatar", "avatar/new.png"); // the avatar task is done meanwhile
         click(main.findViewById(R.id.newUserTaskIcon));
-        until(() -> shown(main, "NewUserTaskListDialogFragment2") && rows(main) == 3);
-        ImageView button = fragmentView(main, "NewUserTaskListDialogFragment2").<RecyclerView>findViewById(R.id.rvTask)
+        until(() -> shown(main, "NewUserTaskListDialogFragment") && rows(main) == 3);
+        ImageView button = fragmentView(main, "NewUserTaskListDialogFragment").<RecyclerView>findViewById(R.id.rvTask)
                 .getChildAt(2).findViewById(R.id.doTask);
         assertEquals(R.drawable.lingqu, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
@@ -394,7 +394,7 @@ public class MainActivityTest extends ImTest {
     }
 
     private static int rows(MainActivity main) {
-        RecyclerView list = fragmentView(main, "NewUserTaskListDialogFragment2").findViewById(R.id.rvTask);
+        RecyclerView list = fragmentView(main, "NewUserTaskListDialogFragment").findViewById(R.id.rvTask);
         return list.getChildCount();
     }
 

@@ -19,7 +19,7 @@ import com.pelvonor.chat.utils.JSONUtil
  * The new user's task list (user/info new_user_task_list), one TaskAdapter row per task. A claimed
  * reward reloads the list.
  */
-class NewUserTaskListDialogFragment2 : BaseDialogFragment() {
+class NewUserTaskListDialogFragment : BaseDialogFragment() {
 
     private var root: View? = null
     private var adapter: TaskAdapter? = null
