@@ -690,8 +690,8 @@ public class MainActivity extends BaseActivity {
             OtherUtils.onEvent("女用户新手红包显示", "user_prize_alert_show");
             UploadActionUtils.INSTANCE.addAction("message:new_girl_pop_show", "弹窗-女用户-首次登陆", "browse");
         } else if (TextUtils.equals(redPacketModel.getType(), "new_girl_income")) {
-            AssetsPreLoader.INSTANCE.loadAssetFile("red_heart", MengXinRedPacketDialog.Companion.getEffectDir(), bitmap -> {
-                MengXinRedPacketDialog mengXinRedPacketDialog = new MengXinRedPacketDialog(MainActivity.this, redPacketModel.getData(), bitmap);
+            AssetsPreLoader.INSTANCE.loadAssetFile("red_heart", MengXinRedPacketDialog.Companion.getEffectDir(), effectPath -> {
+                MengXinRedPacketDialog mengXinRedPacketDialog = new MengXinRedPacketDialog(MainActivity.this, redPacketModel.getData(), effectPath);
                 mengXinRedPacketDialog.setOnGainListener(listener);
                 mengXinRedPacketDialog.show();
                 OtherUtils.onEvent("女用户新手红包显示", "user_prize_alert_show");
@@ -830,14 +830,14 @@ public class MainActivity extends BaseActivity {
                 .setCancelable(false)
                 .setNegativeButtonText(getString(R.string.cancel))
                 .setPositiveButtonText(data.getButton())
-                .setListener((integer, o) -> {
-                    if (integer == 0) {
+                .setListener((selectId, checked) -> {
+                    if (selectId == 0) {
                         if (data.getAction() != null) {
                             NAURLRouter.INSTANCE.routeUrl(this, data.getAction().getAction());
                         } else {
                             listener.invoke();
                         }
-                    } else if (integer == 1) {
+                    } else if (selectId == 1) {
                         listener.invoke();
                     }
                     return null;
@@ -860,11 +860,10 @@ public class MainActivity extends BaseActivity {
 
     /* 修改红点显示 */
     public void updateMsgUnread() {
-        RongCloudHelper.INSTANCE.getUnreadByTag("1", integer -> {
+        RongCloudHelper.INSTANCE.getUnreadByTag("1", userUnread -> {
             //未读数
-            String unreadStr = integer > 99 ? "99+" : String.valueOf(integer);
+            String unreadStr = userUnread > 99 ? "99+" : String.valueOf(userUnread);
             mainViewBinding.msgUnread.setText(unreadStr);
-            int userUnread = integer;
             if (userUnread == 0) {
                 mainViewBinding.msgUnread.setVisibility(View.GONE);
                 AVChatManager.INSTANCE.getUnreadDotLiveData().setValue(false);
@@ -940,7 +939,7 @@ public class MainActivity extends BaseActivity {
         super.reloadMenuConfig();
         Fragment fragment = fragmentList.get(0);
         if (fragment instanceof IndexFragment) {
-            ((IndexFragment) fragment).reloadMenuConfig(mainViewBinding.viewPager.getCurrentItem() == 0 ? true : false);
+            ((IndexFragment) fragment).reloadMenuConfig(mainViewBinding.viewPager.getCurrentItem() == 0);
         }
     }
 
@@ -972,8 +971,8 @@ public class MainActivity extends BaseActivity {
     //统一跳转到青少年界面
     private boolean toTeenagerActivity() {
         if (PreferenceManager.getInstance().getOpenTeenageModel() && PreferenceManager.getInstance().getUserId() != 0) {
-            Intent i = new Intent(this, TeenagerActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(this, TeenagerActivity.class);
+            startActivity(intent);
             finish();
             return true;
         }
@@ -1173,8 +1172,8 @@ public class MainActivity extends BaseActivity {
                     });
                     redPacketIncomeDialogFragment.show(getSupportFragmentManager(), "RedPacketIncomeDialogFragment");
                 } else if (TextUtils.equals(redPacketModel.getType(), "new_girl_income")) {
-                    AssetsPreLoader.INSTANCE.loadAssetFile("red_heart", MengXinRedPacketDialog.Companion.getEffectDir(), bitmap -> {
-                        MengXinRedPacketDialog mengXinRedPacketDialog = new MengXinRedPacketDialog(MainActivity.this, redPacketModel.getData(), bitmap);
+                    AssetsPreLoader.INSTANCE.loadAssetFile("red_heart", MengXinRedPacketDialog.Companion.getEffectDir(), effectPath -> {
+                        MengXinRedPacketDialog mengXinRedPacketDialog = new MengXinRedPacketDialog(MainActivity.this, redPacketModel.getData(), effectPath);
                         mengXinRedPacketDialog.setOnGainListener(aBoolean -> {
                             newUserTaskInfo();
                             return null;
@@ -1183,8 +1182,8 @@ public class MainActivity extends BaseActivity {
                         return null;
                     });
                 } else if (TextUtils.equals(redPacketModel.getType(), "first_withdraw_prize_v2")) {
-                    AssetsPreLoader.INSTANCE.loadAssetFile("again_red_20", AgainGiving20Dialog.Companion.getEffectDir(), bitmap -> {
-                        AgainGiving20Dialog dialog = new AgainGiving20Dialog(redPacketModel.getData(), bitmap);
+                    AssetsPreLoader.INSTANCE.loadAssetFile("again_red_20", AgainGiving20Dialog.Companion.getEffectDir(), effectPath -> {
+                        AgainGiving20Dialog dialog = new AgainGiving20Dialog(redPacketModel.getData(), effectPath);
                         dialog.show(getSupportFragmentManager(), "AgainGiving20Dialog");
                         return null;
                     });
@@ -1292,10 +1291,10 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    private void popList(String mPosition) {
+    private void popList(String position) {
         final AtomicBoolean hasTask = new AtomicBoolean(false);
         Requester.INSTANCE.post("pop/list", "pop/list")
-                .addParam("position", mPosition)
+                .addParam("position", position)
                 .start(PopListData.class, response -> {
                     if (response.getRequestErrorCode() == ErrorCode.NO_ERROR) {
                         try {
@@ -1465,7 +1464,7 @@ public class MainActivity extends BaseActivity {
             final String icon_md5 = json.optString("icon_md5");
             File file = new File(FileDirs.INSTANCE.getFileDir(), "splash.mp4");
             if (!file.exists() || (!TextUtils.isEmpty(icon_md5) && !TextUtils.equals(OtherUtils.md5_file(file), icon_md5))) {
-                DownloadManager.INSTANCE.download(store.getMain().getStyle().getIcon(), FileDirs.INSTANCE.getFileDir(), ((downloadStatus, i, j, from) -> {
+                DownloadManager.INSTANCE.download(store.getMain().getStyle().getIcon(), FileDirs.INSTANCE.getFileDir(), ((downloadStatus, soFar, total, from) -> {
                     if (downloadStatus == DownloadManager.DownloadStatus.SUCCESS && from != null) {
                         file.delete();
                         from.renameTo(file);
