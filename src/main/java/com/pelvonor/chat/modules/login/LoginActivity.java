@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private int pic_id;
-    private int requestCodeUpdateVersion = 10;
+    private int requestCodeUpdateVersion = NewVersionDialog.REQUEST_CODE_STORAGE;
     private boolean isCheckLogin = true;
 
     /**
@@ -596,10 +596,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showQuickLoginPopLoading(String s) {
+    private void showQuickLoginPopLoading(String text) {
         // Shown only while one-key login is still the chosen method.
         if (TextUtils.equals("quick_login", login)) {
-            PopLoading.INSTANCE.setText(s).show(this);
+            PopLoading.INSTANCE.setText(text).show(this);
         }
     }
 

@@ -54,7 +54,7 @@ public class PhoneLoginActivity extends BaseActivity {
     private EditText et_code;
     private LinearLayout root;
     private LinearLayout llInput;
-    private int num = 60;
+    private int countdown = 60;
     private Handler handler = new Handler();
     private View.OnLayoutChangeListener onLayoutChangeListener;
 
@@ -65,20 +65,20 @@ public class PhoneLoginActivity extends BaseActivity {
             // Clearing pending callbacks first keeps a second post of this runnable from running
             // two countdowns at once.
             handler.removeCallbacks(runnable);
-            tv_get_code.setText(String.format(getString(R.string.login_try_again), num));
-            // On the first tick num is still 60, so the button is not disabled here; sendSms
-            // disables it right after posting the runnable.
-            if (num < 60 && num >= 0) {
+            tv_get_code.setText(String.format(getString(R.string.login_try_again), countdown));
+            // On the first tick countdown is still 60, so the button is not disabled here;
+            // sendSms disables it right after posting the runnable.
+            if (countdown < 60 && countdown >= 0) {
                 tv_get_code.setEnabled(false);
             }
-            // Ticks show 60 down to 0. The tick that shows 0 takes num to -1 and immediately
+            // Ticks show 60 down to 0. The tick that shows 0 takes countdown to -1 and immediately
             // replaces the text, so the visible countdown lasts about 60 seconds.
-            num = num - 1;
-            if (num < 0) {
+            countdown = countdown - 1;
+            if (countdown < 0) {
                 handler.removeCallbacks(runnable);
                 tv_get_code.setText(R.string.login_try_again_text);
                 tv_get_code.setEnabled(true);
-                num = 60;
+                countdown = 60;
             } else {
                 handler.postDelayed(runnable, 1000);
             }
@@ -134,7 +134,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void initLayout() {
-        TextView privacyAgreementButton = (TextView) findViewById(R.id.privacyAgreementButton);
+        TextView privacyAgreementButton = findViewById(R.id.privacyAgreementButton);
         privacyAgreementButton.setText(getString(R.string.privacy_policy));
         privacyAgreementButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         privacyAgreementButton.setOnClickListener(new NoDoubleClickListener(1500) {
@@ -144,7 +144,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 UploadActionUtils.INSTANCE.addAction("login:privacy_policy", "隐私协议", "click");
             }
         });
-        TextView userAgreementButton = (TextView) findViewById(R.id.userAgreementButton);
+        TextView userAgreementButton = findViewById(R.id.userAgreementButton);
         userAgreementButton.setText(getString(R.string.text_service_agreement));
         userAgreementButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userAgreementButton.setOnClickListener(new NoDoubleClickListener(1500) {
@@ -156,12 +156,12 @@ public class PhoneLoginActivity extends BaseActivity {
         });
 
         llInput = findViewById(R.id.llInput);
-        root = (LinearLayout) findViewById(R.id.phone_login_root);
-        et_phoneNum = (EditText) findViewById(R.id.et_phoneNum);
-        rl_code = (RelativeLayout) findViewById(R.id.ll_code);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_get_code = (TextView) findViewById(R.id.tv_get_code);
-        tv_phoneLogin_sure = (TextView) findViewById(R.id.tv_phoneLogin_sure);
+        root = findViewById(R.id.phone_login_root);
+        et_phoneNum = findViewById(R.id.et_phoneNum);
+        rl_code = findViewById(R.id.ll_code);
+        et_code = findViewById(R.id.et_code);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        tv_phoneLogin_sure = findViewById(R.id.tv_phoneLogin_sure);
         et_phoneNum.setTypeface(FontsUtil.INSTANCE.getDINEXPBold());
         et_code.setTypeface(FontsUtil.INSTANCE.getDINEXPBold());
 
@@ -181,9 +181,9 @@ public class PhoneLoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // num == 60 means no countdown is running, so editing the number cannot re-enable
-                // the button mid-countdown.
-                if (et_phoneNum.getText().toString().trim().length() == 11 && num == 60) {
+                // countdown == 60 means no countdown is running, so editing the number cannot
+                // re-enable the button mid-countdown.
+                if (et_phoneNum.getText().toString().trim().length() == 11 && countdown == 60) {
                     tv_get_code.setEnabled(true);
                 } else {
                     tv_get_code.setEnabled(false);
@@ -261,12 +261,12 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private SpannedString setEditHintSize(String hintStr) {
-        SpannableString ss = new SpannableString(hintStr);
+        SpannableString hint = new SpannableString(hintStr);
         // Only the hint is set to 14 dp (the true flag means dip), so typed text keeps the field's
         // own size.
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14, true);
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return new SpannedString(ss);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
+        hint.setSpan(sizeSpan, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return new SpannedString(hint);
     }
 
     private void login() {
@@ -355,7 +355,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
     private void sendSms() {
         // The countdown starts before the request completes; both failure paths below stop it by
-        // setting num to 0.
+        // setting countdown to 0.
         handler.post(runnable);
         tv_get_code.setEnabled(false);
         final String phoneNum = et_phoneNum.getText().toString().trim();
@@ -371,9 +371,10 @@ public class PhoneLoginActivity extends BaseActivity {
                 PopLoading.INSTANCE.hide();
                 if (MySingleton.showErrorCode(this, response)) {
                     tv_get_code.setEnabled(true);
-                    // Setting num to 0 ends the countdown early: the next tick shows 0, drops num
-                    // to -1, and resets the button to its retry text with num back at 60.
-                    num = 0;
+                    // Setting countdown to 0 ends the countdown early: the next tick shows 0, drops
+                    // countdown to -1, and resets the button to its retry text with countdown back
+                    // at 60.
+                    countdown = 0;
                     return;
                 }
                 ToastUtils.getInstance().showToast(getString(R.string.verification_code_has_been_sent));
@@ -382,7 +383,7 @@ public class PhoneLoginActivity extends BaseActivity {
             }
         }, error -> {
             tv_get_code.setEnabled(true);
-            num = 0;
+            countdown = 0;
             PopLoading.INSTANCE.hide();
             MySingleton.showVolleyError(this, error);
             ToastUtils.getInstance().showToast(this, getString(R.string.toast_get_sms_code_failed));
@@ -421,7 +422,7 @@ public class PhoneLoginActivity extends BaseActivity {
         // Pending ticks are removed so the runnable does not touch views after the activity is
         // destroyed.
         handler.removeCallbacks(runnable);
-        num = 60;
+        countdown = 60;
         super.onDestroy();
     }
 }
