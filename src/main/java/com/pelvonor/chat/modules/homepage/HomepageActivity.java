@@ -286,7 +286,7 @@ public class HomepageActivity extends BaseActivity {
                     ValueAnimator valueAnimator = ValueAnimator.ofInt(bgView.getLayoutParams().height, baseHeight);
                     valueAnimator.setDuration(200);
                     valueAnimator.setInterpolator(new DecelerateInterpolator());
-                    valueAnimator.addUpdateListener(valueAnimator1 -> setAnimatorViewsViewHeight((Integer) valueAnimator1.getAnimatedValue()));
+                    valueAnimator.addUpdateListener(animation -> setAnimatorViewsViewHeight((Integer) animation.getAnimatedValue()));
                     valueAnimator.start();
                 }
                 break;
@@ -343,10 +343,10 @@ public class HomepageActivity extends BaseActivity {
         bgView.getViewPager().setScaleX(scale);
         bgView.getViewPager().setScaleY(scale);
 
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
-        layoutParams2.height = layoutParams.height;
+        ConstraintLayout.LayoutParams contentLayoutParams = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
+        contentLayoutParams.height = layoutParams.height;
 
-        contentLayout.setLayoutParams(layoutParams2);
+        contentLayout.setLayoutParams(contentLayoutParams);
     }
 
     /**
@@ -368,18 +368,18 @@ public class HomepageActivity extends BaseActivity {
     }
 
     /**
-     * Maps the vertical scroll (i1) onto a 0–1 alpha for the title bar: scrolls past
+     * Maps the vertical scroll (scrollY) onto a 0–1 alpha for the title bar: scrolls past
      * slidingDistance are clamped to 1. Example: slidingDistance 480 and a scroll of 240 give
      * alpha 0.5.
      */
-    NestedScrollView.OnScrollChangeListener scrollChangeListener = (view, i, i1, i2, i3) -> {
-        int scrollY;
-        if (i1 > slidingDistance) {
-            scrollY = (int) slidingDistance;
+    NestedScrollView.OnScrollChangeListener scrollChangeListener = (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        int clampedScrollY;
+        if (scrollY > slidingDistance) {
+            clampedScrollY = (int) slidingDistance;
         } else {
-            scrollY = i1;
+            clampedScrollY = scrollY;
         }
-        alpha = scrollY / slidingDistance;
+        alpha = clampedScrollY / slidingDistance;
 
         // The nickname turns black only when the bar is fully opaque, which means a scroll of at
         // least slidingDistance.
@@ -583,8 +583,8 @@ public class HomepageActivity extends BaseActivity {
      * Same accost request and success handling as send().
      */
     void boySend(String accostId) {
-        MessageRepository.Companion.getInstance().accost(String.valueOf(user.getUid()), accostId, MessageSendCreateIn.HOMEPAGE.getValue(), (message, giftItem, s) -> {
-            if (s == null) {
+        MessageRepository.Companion.getInstance().accost(String.valueOf(user.getUid()), accostId, MessageSendCreateIn.HOMEPAGE.getValue(), (message, giftItem, errorMsg) -> {
+            if (errorMsg == null) {
                 ToastUtils.getInstance().showToast(getString(R.string.send_success2));
                 user.setIs_accost_city("1");
                 showLove(user.getIs_accost_city());
@@ -595,13 +595,13 @@ public class HomepageActivity extends BaseActivity {
     }
 
     /**
-     * A null error string s means the greeting went through. Only then is the local accost flag
+     * A null errorMsg means the greeting went through. Only then is the local accost flag
      * set to "1" and the icon refreshed. The gift animation runs either way.
      */
     void send(String accostId) {
-        MessageRepository.Companion.getInstance().accost(String.valueOf(user.getUid()), accostId, MessageSendCreateIn.HOMEPAGE.getValue(), (message, giftItem, s) -> {
-            LoggUtil.INSTANCE.logInfo("HomepageActivity->" + " send s=" + s);
-            if (s == null) {
+        MessageRepository.Companion.getInstance().accost(String.valueOf(user.getUid()), accostId, MessageSendCreateIn.HOMEPAGE.getValue(), (message, giftItem, errorMsg) -> {
+            LoggUtil.INSTANCE.logInfo("HomepageActivity->" + " send s=" + errorMsg);
+            if (errorMsg == null) {
                 ToastUtils.getInstance().showToast(getString(R.string.send_success2));
                 user.setIs_accost_city("1");
                 showLove(user.getIs_accost_city());
@@ -659,10 +659,10 @@ public class HomepageActivity extends BaseActivity {
         layoutParams.height = OtherUtils.getStatusBarHeight(this);
         topLine.setLayoutParams(layoutParams);
 
-        tvIdTitle = (TextView) findViewById(R.id.tvIdTitle);
-        tvIdContent = (TextView) findViewById(R.id.tvIdContent);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        backButton = (ImageView) findViewById(R.id.backButton);
+        tvIdTitle = findViewById(R.id.tvIdTitle);
+        tvIdContent = findViewById(R.id.tvIdContent);
+        scrollView = findViewById(R.id.scrollView);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(view -> onBackPressed());
         moreButton = findViewById(R.id.moreButton);
         moreButton.setOnClickListener(onClickListener);
@@ -671,18 +671,18 @@ public class HomepageActivity extends BaseActivity {
         lineGreenFriendshipNeeds = findViewById(R.id.lineGreenFriendshipNeeds);
         llEditIntroduction = findViewById(R.id.llEditIntroduction);
         tvGoEditIntroduction = findViewById(R.id.tvGoEditIntroduction);
-        editButton = (TextView) findViewById(R.id.editButton);
+        editButton = findViewById(R.id.editButton);
         editButton.setOnClickListener(onClickListener);
         titleLine = findViewById(R.id.titleLine);
         actionBarLayout = findViewById(R.id.actionBarLayout);
-        bgView = (ConvenientBanner<Photo>) findViewById(R.id.bg);
+        bgView = findViewById(R.id.bg);
         bgView.setOnClickListener(onClickListener);
-        sendView = (GiftEffectView) findViewById(R.id.accostGiftEffectSendView);
-        receiveView = (GiftEffectView) findViewById(R.id.accostGiftEffectReceiveView);
+        sendView = findViewById(R.id.accostGiftEffectSendView);
+        receiveView = findViewById(R.id.accostGiftEffectReceiveView);
         contentLayout = findViewById(R.id.contentLayout);
 
-        roomStatusLayout = (GradientTranslateAnimationView) findViewById(R.id.roomStatusLayout);
-        vBottomMontmorilloniteLayer = (View) findViewById(R.id.vBottomMontmorilloniteLayer);
+        roomStatusLayout = findViewById(R.id.roomStatusLayout);
+        vBottomMontmorilloniteLayer = findViewById(R.id.vBottomMontmorilloniteLayer);
 
         roomStatusLayout.setColors(new int[]{0x802CD1F5, 0x80B55AFF, 0x80FF52B1});
         roomStatusLayout.setRadius(0f);
@@ -690,40 +690,40 @@ public class HomepageActivity extends BaseActivity {
         roomStatusLayout.setFading(GradientTranslateAnimationView.Orientation.VERTICAL, new float[]{1, 0}, new float[]{0, 1});
 
         videoChatButton = findViewById(R.id.videoChatButton);
-        nickNameTitle = (TextView) findViewById(R.id.tvTitleNickName);
-        loveButton = (ConstraintLayout) findViewById(R.id.loveButton);
-        ivLoveIcon = (ImageView) findViewById(R.id.ivLoveIcon);
-        tvLove = (TextView) findViewById(R.id.tvLove);
-        tvSeeMoreNewsGo = (TextView) findViewById(R.id.tvSeeMoreNewsGo);
-        tvLastOnline = (TextView) findViewById(R.id.tvLastOnline);
-        tvNewsCount = (TextView) findViewById(R.id.tvNewsCount);
-        tvNews = (TextView) findViewById(R.id.tvNews);
-        ivNews = (ImageView) findViewById(R.id.ivNews);
-        llNews = (LinearLayout) findViewById(R.id.llNews);
-        llReturnVisitTime = (LinearLayout) findViewById(R.id.llReturnVisitTime);
+        nickNameTitle = findViewById(R.id.tvTitleNickName);
+        loveButton = findViewById(R.id.loveButton);
+        ivLoveIcon = findViewById(R.id.ivLoveIcon);
+        tvLove = findViewById(R.id.tvLove);
+        tvSeeMoreNewsGo = findViewById(R.id.tvSeeMoreNewsGo);
+        tvLastOnline = findViewById(R.id.tvLastOnline);
+        tvNewsCount = findViewById(R.id.tvNewsCount);
+        tvNews = findViewById(R.id.tvNews);
+        ivNews = findViewById(R.id.ivNews);
+        llNews = findViewById(R.id.llNews);
+        llReturnVisitTime = findViewById(R.id.llReturnVisitTime);
         tvIdContent.setOnClickListener(onClickListener);
         loveButton.setOnClickListener(onClickListener);
-        ivCardVideoView = (ImageView) findViewById(R.id.ivCardVideoView);
+        ivCardVideoView = findViewById(R.id.ivCardVideoView);
         tvSeeMoreNewsGo.setOnClickListener(onClickListener);
-        tvFriendshipNeeds = (TextView) findViewById(R.id.tvFriendshipNeeds);
-        tvReturnVisitTime = (TextView) findViewById(R.id.tvReturnVisitTime);
-        clVideoNews = (ConstraintLayout) findViewById(R.id.clVideoNews);
-        tvIntroduction = (TextView) findViewById(R.id.tvIntroduction);
-        tvTitleIntroduction = (TextView) findViewById(R.id.tvTitleIntroduction);
-        ivRealPersonAuthentication = (ImageView) findViewById(R.id.ivRealPersonAuthentication);
-        ivVideoCertification = (ImageView) findViewById(R.id.ivVideoCertification);
-        ivVerified = (ImageView) findViewById(R.id.ivVerified);
-        ivMobilePhoneAuthentication = (ImageView) findViewById(R.id.ivMobilePhoneAuthentication);
+        tvFriendshipNeeds = findViewById(R.id.tvFriendshipNeeds);
+        tvReturnVisitTime = findViewById(R.id.tvReturnVisitTime);
+        clVideoNews = findViewById(R.id.clVideoNews);
+        tvIntroduction = findViewById(R.id.tvIntroduction);
+        tvTitleIntroduction = findViewById(R.id.tvTitleIntroduction);
+        ivRealPersonAuthentication = findViewById(R.id.ivRealPersonAuthentication);
+        ivVideoCertification = findViewById(R.id.ivVideoCertification);
+        ivVerified = findViewById(R.id.ivVerified);
+        ivMobilePhoneAuthentication = findViewById(R.id.ivMobilePhoneAuthentication);
 
-        tvRealPersonAuthentication = (TextView) findViewById(R.id.tvRealPersonAuthentication);
-        tvVideoCertification = (TextView) findViewById(R.id.tvVideoCertification);
-        tvVerified = (TextView) findViewById(R.id.tvVerified);
-        tvMobilePhoneAuthentication = (TextView) findViewById(R.id.tvMobilePhoneAuthentication);
+        tvRealPersonAuthentication = findViewById(R.id.tvRealPersonAuthentication);
+        tvVideoCertification = findViewById(R.id.tvVideoCertification);
+        tvVerified = findViewById(R.id.tvVerified);
+        tvMobilePhoneAuthentication = findViewById(R.id.tvMobilePhoneAuthentication);
         setLayoutParams();
 
         myActionGroup = findViewById(R.id.groupMyAction);
 
-        voiceSignView = (VoiceSignView) findViewById(R.id.voiceSignView);
+        voiceSignView = findViewById(R.id.voiceSignView);
         scrollView.setOnScrollChangeListener(scrollChangeListener);
 
         binding.llRoleAuth.setOnClickListener(new NoDoubleClickListener(200) {
@@ -1125,7 +1125,7 @@ public class HomepageActivity extends BaseActivity {
 
         tvReturnVisitTime.setText(user.getLast_online_at_text());
 
-        roomState = (TextView) findViewById(R.id.roomState);
+        roomState = findViewById(R.id.roomState);
         roomState.setOnClickListener(onClickListener);
 
 
@@ -1190,7 +1190,7 @@ public class HomepageActivity extends BaseActivity {
         // State −1 marks a disabled account. The stamp is placed below the status bar, and its
         // frame animation starts 200 ms later.
         if (user.getState() == -1) {
-            ImageView disableUserFlag = (ImageView) findViewById(R.id.disableUserFlag);
+            ImageView disableUserFlag = findViewById(R.id.disableUserFlag);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) disableUserFlag.getLayoutParams();
             layoutParams.topMargin = OtherUtils.getStatusBarHeight(this);
             disableUserFlag.setLayoutParams(layoutParams);
@@ -1268,10 +1268,10 @@ public class HomepageActivity extends BaseActivity {
                 case 1:
                     // Re-read at tap time because a rename since the menu opened may have changed
                     // it.
-                    boolean hasRemark1 = user.getRemark_name() != null && !user.getRemark_name().trim().isEmpty();
+                    boolean hasRemarkNow = user.getRemark_name() != null && !user.getRemark_name().trim().isEmpty();
                     SetRemarksDialog dialog = new SetRemarksDialog(this, uid, R.layout.dialog_common_edit);
-                    dialog.setTitle(hasRemark1 ? getResources().getString(R.string.remarks_modify) : getResources().getString(R.string.remarks_add));
-                    if (hasRemark1) {
+                    dialog.setTitle(hasRemarkNow ? getResources().getString(R.string.remarks_modify) : getResources().getString(R.string.remarks_add));
+                    if (hasRemarkNow) {
                         dialog.setEditText(user.getRemark_name());
                     }
                     dialog.setOnRemarksSuccessListener(remarkName -> {
@@ -1434,13 +1434,13 @@ public class HomepageActivity extends BaseActivity {
         bgView.setPages(holderCreator, user.getAvatar_list())
                 .setPageIndicator(new int[]{R.drawable.shape_banner_unselect, R.drawable.icon_banner_long_select})//设置两个点图片作为翻页指示器
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .setOnItemClickListener(i -> {
+                .setOnItemClickListener(position -> {
                     // Auto-scroll is stopped while an item is being viewed. An empty type or
                     // "image" opens the image preview; any other type plays as video.
                     if (bgView.isTurning()) {
                         bgView.stopTurning();
                     }
-                    Photo avatar = user.getAvatar_list().get(i);
+                    Photo avatar = user.getAvatar_list().get(position);
                     if (TextUtils.isEmpty(avatar.type) || avatar.type.equals("image")) {
                         ImagePreviewUtils.INSTANCE.getPreview().previewSingle(HomepageActivity.this, bgView, avatar.filename);
                     } else {
@@ -1449,7 +1449,7 @@ public class HomepageActivity extends BaseActivity {
                 });
 
 
-        ViewGroup indicatorGroup = (ViewGroup) bgView.findViewById(R.id.loPageTurningPoint);
+        ViewGroup indicatorGroup = bgView.findViewById(R.id.loPageTurningPoint);
         // With several avatars the indicator sits 18 dp above the bottom, and looping auto-scroll
         // starts if not already running.
         if (user.getAvatar_list().size() > 1) {
@@ -1466,7 +1466,7 @@ public class HomepageActivity extends BaseActivity {
             indicatorGroup.setVisibility(View.GONE);
             bgView.stopTurning();
             bgView.setCanLoop(false);
-            bgView.getViewPager().setOnTouchListener((view1, motionEvent) -> {
+            bgView.getViewPager().setOnTouchListener((view, motionEvent) -> {
                 return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
             });
         }
@@ -1486,7 +1486,7 @@ public class HomepageActivity extends BaseActivity {
         video.setCover_filename(cover_filename);
         video.setFilename(filename);
 
-        Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) activity,
+        Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                 shareView, "cover").toBundle();
 
         activity.startActivity(new Intent(activity, VideoPlayerActivity.class)
