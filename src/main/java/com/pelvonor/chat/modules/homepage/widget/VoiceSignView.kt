@@ -62,7 +62,7 @@ class VoiceSignView : LinearLayout {
             if (status == 0 || status == -1) {
                 // Request code is 20 inside HomepageActivity and 116 elsewhere; outside an
                 // Activity the click does nothing.
-                if (context is Activity) (context as Activity).startActivityForResult(Intent(context, VoiceSignActivity::class.java), if (context is HomepageActivity) 20 else 116)
+                if (context is Activity) (context as Activity).startActivityForResult(Intent(context, VoiceSignActivity::class.java), if (context is HomepageActivity) HomepageActivity.TO_VOICE_SIGN_ACTIVITY else EditProfileActivity.REQUEST_VOICE_SIGN)
             } else if (status == 1 || status == 2) {
                 toggle()
             }

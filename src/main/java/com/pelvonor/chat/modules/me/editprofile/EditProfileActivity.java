@@ -48,7 +48,7 @@ public class EditProfileActivity extends BaseActivity {
     private static final int REQUEST_FRIENDSHIP_NEEDS = 1;
     private static final int REQUEST_TALENT = 2;
     /** The request code VoiceSignView opens the recorder with outside the homepage. */
-    private static final int REQUEST_VOICE_SIGN = 116;
+    public static final int REQUEST_VOICE_SIGN = 116;
     private static final String INFOS = "nickname|gender|age|city|job|detail_height|detail_weight|year_income|sign|avatar_list_v2"
             + "|birthday|mate|talent|voice_sign|room_background";
 
