@@ -29,7 +29,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     private List<Fragment> fragments;
     private ContactActivityBinding binding;
 
-    private float tx = 0;
+    private float tabWidth = 0;
 
     private ArrayList<String> titleList = new ArrayList<>();
 
@@ -62,7 +62,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         fragments.add(new FansFragment());
         fragments.add(new StudentFragment());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager_hall);
+        viewPager = findViewById(R.id.viewPager_hall);
         viewPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(page);
         // ViewPager raises values below 1 to 1, so neighbouring pages are still kept alive.
@@ -81,7 +81,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator moves one tab width per page. For example, with a 120px tab,
                 // position 1 and offset 0.5 give 180px.
-                binding.viewPagerIndicator.setTranslationX(tx * position + tx * positionOffset);
+                binding.viewPagerIndicator.setTranslationX(tabWidth * position + tabWidth * positionOffset);
             }
 
             @Override
@@ -101,18 +101,18 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setPagerIndicator() {
-        int tab1Text = (int) binding.tabLayout.getTextViewWidth();
-        float w = 10;
+        int firstTabWidth = (int) binding.tabLayout.getTextViewWidth();
+        float indicatorWidth = 10;
 
         // Centres the 10dp indicator under the first tab. With a 120px tab that is 60px minus 5dp.
-        int offset = tab1Text / 2 - ScreenUtil.INSTANCE.dp2px((int) w / 2);
+        int offset = firstTabWidth / 2 - ScreenUtil.INSTANCE.dp2px((int) indicatorWidth / 2);
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.viewPagerIndicator.getLayoutParams();
         params.leftMargin = offset;
         binding.viewPagerIndicator.setLayoutParams(params);
 
         // Used as the per-page step for the indicator's translation.
-        tx = tab1Text;
+        tabWidth = firstTabWidth;
     }
 
     @Override

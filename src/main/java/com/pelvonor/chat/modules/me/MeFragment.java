@@ -176,7 +176,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         status_bar.getLayoutParams().height = OtherUtils.getStatusBarHeight(MyApplication.applicationContext);
         NestedScrollView meScroll = rootView.findViewById(R.id.me_scroll);
 
-        sdv_avatar = (ImageView) rootView.findViewById(R.id.sdv_avatar);
+        sdv_avatar = rootView.findViewById(R.id.sdv_avatar);
         sdv_avatar.setOnClickListener(this);
         rootView.findViewById(R.id.cl_person).setOnClickListener(this);
         tv_nickname = rootView.findViewById(R.id.tv_nickname);

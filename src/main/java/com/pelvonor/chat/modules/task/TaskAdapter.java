@@ -62,8 +62,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemHolder> {
         this.isYellowTheme = isYellowTheme;
     }
     private OnUpdateListener onUpdateListener;
-    public void setOnUpdateListener(OnUpdateListener l) {
-        this.onUpdateListener = l;
+    public void setOnUpdateListener(OnUpdateListener listener) {
+        this.onUpdateListener = listener;
     }
 
     /**
@@ -339,11 +339,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemHolder> {
 
         ItemHolder(View itemView) {
             super(itemView);
-            tv_intro = (TextView) itemView.findViewById(R.id.tv_intro);
-            tv_prize_intro = (TextView) itemView.findViewById(R.id.tv_prize_intro);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
-            doTask = (ImageView) itemView.findViewById(R.id.doTask);
-            yellowDoTask = (TextView) itemView.findViewById(R.id.tvDoTask);
+            tv_intro = itemView.findViewById(R.id.tv_intro);
+            tv_prize_intro = itemView.findViewById(R.id.tv_prize_intro);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            doTask = itemView.findViewById(R.id.doTask);
+            yellowDoTask = itemView.findViewById(R.id.tvDoTask);
         }
     }
 
