@@ -90,8 +90,8 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)? = nu
                 // "0" routes through the common-words dialog and an accost. A successful accost
                 // sets it to "1", so later taps open the chat directly.
                 if(TextUtils.equals(it.is_accost_city(), "0")){
-                    CommonWordsDialog(requireActivity()).show { dialog ->
-                        dialog?.let {
+                    CommonWordsDialog(requireActivity()).show { commonWord ->
+                        commonWord?.let {
                             // The adapter position is offset by one against the list
                             hitOn(it.id, position - 1)
                         }
@@ -145,7 +145,7 @@ class SearchResultFragment(private val hideSoftInputCallBack: (() -> Unit)? = nu
                 MessageSendCreateIn.SEARCH.value,
                 { _, _, error ->
                     if (error.isNullOrBlank()) {
-                        (adapter.datas[position] as Bean).set_accost_city("1")
+                        adapter.datas[position].set_accost_city("1")
                         adapter.notifyItemChanged(position)
                     }
                 })

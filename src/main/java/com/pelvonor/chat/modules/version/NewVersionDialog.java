@@ -74,7 +74,7 @@ public class NewVersionDialog extends Dialog {
         String url = filename.startsWith("http") ? filename : ApiUtils.getAssetHost() + "/" + filename;
         tvOk.setEnabled(false);
         tvOk.setText(R.string.d_downloading);
-        DownloadManager.INSTANCE.download(url, FileDirs.INSTANCE.getFileDir(), (status, i, j, file) -> {
+        DownloadManager.INSTANCE.download(url, FileDirs.INSTANCE.getFileDir(), (status, soFar, total, file) -> {
             if (status == DownloadManager.DownloadStatus.SUCCESS && file != null) {
                 tvOk.setEnabled(true);
                 tvOk.setText(R.string.d_update_now);

@@ -98,10 +98,10 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
      * One DraggableImageInfo per photo, in list order. An empty list gives an empty result.
      */
     private fun getPhoto(list: List<Photo>): ArrayList<DraggableImageInfo> {
-        val rect = ArrayList<DraggableImageInfo>()
+        val infos = ArrayList<DraggableImageInfo>()
         for ((index, photo) in list.withIndex()) {
             val imgUriInfo = ImageViewerHelper.ImageInfo(photo.filename)
-            rect.add(
+            infos.add(
                 DraggableImageInfo(
                     imgUriInfo.originUrl,
                     imgUriInfo.thumbnailUrl,
@@ -110,7 +110,7 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
                 )
             )
         }
-        return rect
+        return infos
     }
 
     /**
@@ -121,9 +121,9 @@ class DynamicPageViewHolder(val binding: ItemDynamicPageBinding) : RecyclerView.
         binding.avatar.setOnClickListener {
             val user = dynamic.created_by_user
             if (user != null) {
-                val i = Intent(binding.root.context, HomepageActivity::class.java)
-                i.putExtra("uid", user.uid)
-                binding.root.context.startActivity(i)
+                val intent = Intent(binding.root.context, HomepageActivity::class.java)
+                intent.putExtra("uid", user.uid)
+                binding.root.context.startActivity(intent)
             }
         }
         dynamic.created_by_user?.let { user ->

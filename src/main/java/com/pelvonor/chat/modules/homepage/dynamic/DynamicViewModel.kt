@@ -14,16 +14,15 @@ import com.pelvonor.chat.refactor.util.NetSubscriber
 class DynamicViewModel : ViewModel() {
 
     fun getFriendNeeds() {
-        val mApiServe = RetrofitManager.getService(BaituApiService::class.java)
+        val apiService = RetrofitManager.getService(BaituApiService::class.java)
         // Only the "sign" field of the user info is requested.
         val map: MutableMap<String, Any?> = mutableMapOf("infos" to "sign")
-        val observable = mApiServe?.getUserInfo(map)
+        val observable = apiService?.getUserInfo(map)
         // Throws if getService returned null, since the observable is then null.
         RetrofitManager.performRequest(observable!!, object : NetSubscriber<BaseResponse<User>>() {
             override fun onNextEvent(t: BaseResponse<User>) {
-                val baseData = t as BaseResponse<*>
-                if (baseData.data != null) {
-                    val signData = baseData.data as User
+                val signData = t.data
+                if (signData != null) {
                     // A null sign leaves the previously stored Login.sign in place rather than
                     // clearing it.
                     if (signData.sign != null) {
