@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 3, job 8: the app started again after a login opens the main screen with the saved user. */
+/** The app started again after a login opens the main screen with the saved user. */
 public class SplashActivityTest extends AppTest {
     @Test
     public void aSavedLoginOpensMainWithThatUser() throws Exception {

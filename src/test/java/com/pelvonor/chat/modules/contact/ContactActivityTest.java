@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6, job 10: the contacts screen's follow, fans and student tabs. */
+/** The contacts screen's follow, fans and student tabs. */
 public class ContactActivityTest extends AppTest {
 
     /** The texts of the tab's list once it has loaded. */

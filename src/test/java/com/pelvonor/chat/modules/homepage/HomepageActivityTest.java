@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** Issue 6: a user's homepage, opened as a near or search row opens it (extra "uid"). */
+/** A user's homepage, opened as a near or search row opens it (extra "uid"). */
 public class HomepageActivityTest extends AppTest {
 
     /** The homepage of uid (an Integer or String extra, as its callers put it), once loaded. */

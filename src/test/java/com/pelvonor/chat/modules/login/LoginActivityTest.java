@@ -32,10 +32,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 3, jobs 2-6: WeChat, one-key and QQ login, the captcha, and the agreements. */
+/** WeChat, one-key and QQ login, the captcha, and the agreements. */
 public class LoginActivityTest extends AppTest {
 
-    // ---- job 2: WeChat
+    // ---- WeChat
 
     @Test
     public void weChatAbsentShowsTheAppsMessage() {
@@ -69,7 +69,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(1, server.log().stream().filter(l -> l.startsWith("POST user/login ")).count());
     }
 
-    // ---- job 3: one-key login
+    // ---- one-key login
 
     @Test
     public void oneKeyLoginWithTheSimsNumberOpensMain() {
@@ -91,7 +91,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(0, PreferenceManager.getInstance().getUserId());
     }
 
-    // ---- job 4: QQ
+    // ---- QQ
 
     @Test
     public void qqLoginOpensMain() {
@@ -102,7 +102,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(10001, PreferenceManager.getInstance().getUserId());
     }
 
-    // ---- job 5: the captcha
+    // ---- the captcha
 
     @Test
     public void captchaTicketGoesWithTheSmsRequest() {
@@ -134,7 +134,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(10001, PreferenceManager.getInstance().getUserId());
     }
 
-    // ---- job 6: agreement and privacy, on both login screens
+    // ---- agreement and privacy, on both login screens
 
     @Test
     public void agreementsOpenTheWebScreenOnTheAssetHost() throws Exception {

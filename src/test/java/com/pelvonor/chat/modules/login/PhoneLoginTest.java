@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3, job 1: phone login with the SMS code the server sends. */
+/** Phone login with the SMS code the server sends. */
 public class PhoneLoginTest extends AppTest {
     private static final String PHONE = "13912345678";
 

@@ -56,11 +56,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the main screen's jobs, from MainActivity reached with a saved login. */
+/** The main screen, from MainActivity reached with a saved login. */
 public class MainActivityTest extends ImTest {
     private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
 
-    // ---- job 1: tabs and what pop/list sends
+    // ---- tabs and what pop/list sends
 
     @Test
     public void tabsShowTheirPagesAndWhatPopListSends() {
@@ -123,7 +123,7 @@ public class MainActivityTest extends ImTest {
         until(() -> server.log().contains("pop/list index " + uid + ": TaskBottom"));
     }
 
-    // ---- job 2: after login
+    // ---- after login
 
     @Test
     public void loginShowsTheNewUsersPopUps() {
@@ -142,7 +142,7 @@ public class MainActivityTest extends ImTest {
         assertTrue(text(main, R.id.newUserTaskTitle).contains("手机认证"));
     }
 
-    // ---- job 3: the new user's task bar
+    // ---- the new user's task bar
 
     @Test
     public void taskBarClaimsGoesAndListsTheTasks() {
@@ -187,7 +187,7 @@ public class MainActivityTest extends ImTest {
         assertEquals(R.drawable.lingqu, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
-    // ---- job 4: exit
+    // ---- exit
 
     @Test
     public void backOffersTheVipGiftThenLeaves() {
@@ -221,7 +221,7 @@ public class MainActivityTest extends ImTest {
         until(() -> shadowOf(main).isTaskMovedToBack());
     }
 
-    // ---- job 5: the unread badge
+    // ---- the unread badge
 
     @Test
     public void anotherUsersMessageShowsTheUnreadBadge() {
@@ -236,7 +236,7 @@ public class MainActivityTest extends ImTest {
         assertEquals("1", badge.getText().toString());
     }
 
-    // ---- job 6: rooms from the live tab
+    // ---- rooms from the live tab
 
     @Test
     public void plusOpensTheVoiceRoomAndTheLiveRoom() {
@@ -266,7 +266,7 @@ public class MainActivityTest extends ImTest {
         assertEquals("直播间 10003", ((TextView) room.findViewById(R.id.tvRoomTitle)).getText().toString());
     }
 
-    // ---- job 7: back to top
+    // ---- back to top
 
     @Test
     public void backToTopReloadsItsPage() {
@@ -283,7 +283,7 @@ public class MainActivityTest extends ImTest {
         until(() -> requests("POST dynamic/list") == 2);
     }
 
-    // ---- job 8: the teenager notice, then the greet-several dialog
+    // ---- the teenager notice, then the greet-several dialog
 
     @Test
     public void teenagerNoticeThenTheGreetDialog() {
@@ -299,7 +299,7 @@ public class MainActivityTest extends ImTest {
         assertTrue(shown, shown.contains("小雨") && shown.contains("糖糖"));
     }
 
-    // ---- issue 14: a new man's first scene opens the home tab's match page
+    // ---- a new man's first scene opens the home tab's match page
 
     @Test
     public void aNewMansFirstSceneOpensTheMatchPage() {

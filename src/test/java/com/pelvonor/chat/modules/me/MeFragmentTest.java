@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Issue 8, jobs 1, 2, 5, 6 and 8: the me tab's profile, wallet, pages, verification and logout. */
+/** The me tab's profile, wallet, pages, verification and logout. */
 public class MeFragmentTest extends MeTabTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Base of the me tab's job tests: the main screen with a saved login, switched to the me tab. */
+/** Base of the me tab's tests: the main screen with a saved login, switched to the me tab. */
 public abstract class MeTabTest extends AppTest {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 8, job 4: the settings screen and its debug dialog; issue 18: its switches and rows. */
+/** The settings screen and its debug dialog; its switches and rows. */
 public class SettingActivityTest extends MeTabTest {
 
     /** The settings screen, opened from the me tab. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 8: searching users from the home tab. */
+/** Searching users from the home tab. */
 public class SearchActivityTest extends HomeTabTest {
 
     private SearchActivity screen;

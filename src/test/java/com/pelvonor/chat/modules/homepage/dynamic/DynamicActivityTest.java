@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, job 9: a user's posts, from the homepage's "see more" to one post's page. */
+/** A user's posts, from the homepage's "see more" to one post's page. */
 public class DynamicActivityTest extends AppTest {
 
     private DynamicPageViewHolder holder(ViewPager2 pager) {

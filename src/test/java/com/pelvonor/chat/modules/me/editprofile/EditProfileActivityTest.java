@@ -44,8 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 8, job 3: editing the profile from the me tab; issue 19: its other rows and the album; then
- * the editor's refusals.
+ * Editing the profile from the me tab, its other rows and the album; then the editor's refusals.
  */
 public class EditProfileActivityTest extends MeTabTest {
     private ActivityController<EditProfileActivity> editor;
