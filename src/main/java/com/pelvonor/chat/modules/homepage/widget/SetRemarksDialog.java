@@ -45,7 +45,7 @@ public class SetRemarksDialog extends Dialog {
     private final String uid;
     private final int layoutId;
     private CharSequence title;
-    private String editText;
+    private String presetText;
     private OnRemarksSuccessListener onRemarksSuccessListener;
 
     public SetRemarksDialog(Activity activity, String uid, int layoutId) {
@@ -67,9 +67,9 @@ public class SetRemarksDialog extends Dialog {
         TextView titleView = findViewById(R.id.tvDialogTitle);
         EditText contentView = findViewById(R.id.etDialogContent);
         titleView.setText(title);
-        if (editText != null) {
-            contentView.setText(editText);
-            contentView.setSelection(editText.length());
+        if (presetText != null) {
+            contentView.setText(presetText);
+            contentView.setSelection(presetText.length());
         }
         findViewById(R.id.tvDialogCancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tvDialogConfirm).setOnClickListener(v -> save(contentView.getText().toString().trim()));
@@ -83,7 +83,7 @@ public class SetRemarksDialog extends Dialog {
     }
 
     public void setEditText(String text) {
-        this.editText = text;
+        this.presetText = text;
     }
 
     public void setOnRemarksSuccessListener(OnRemarksSuccessListener listener) {
