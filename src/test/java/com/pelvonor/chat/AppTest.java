@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Base of the job tests: a fresh local server per test, with the app pointed at it. */
+/** Base of the app tests: a fresh local server per test, with the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected LocalServer server;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 7: the me tab's manual update check. */
+/** The me tab's manual update check. */
 public class CheckUpdateVersionHelperTest extends MeTabTest {
 
     @Test

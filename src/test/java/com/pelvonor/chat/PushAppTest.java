@@ -10,7 +10,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** AppTest whose jobs start from the server's side: another user's request, or a telegram pushed to the app (push/send). */
+/** AppTest whose tests start from the server's side: another user's request, or a telegram pushed to the app (push/send). */
 public abstract class PushAppTest extends AppTest {
     /** A form POST to the local server as user asUid (0: nobody); the envelope. */
     protected JsonObject post(int asUid, String path, String... keysAndValues) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3, job 7: WeChat Pay's answer. Payments are unpaid here, so WeChat answers with a failure. */
+/** WeChat Pay's answer. Payments are unpaid here, so WeChat answers with a failure. */
 public class WXPayEntryActivityTest extends AppTest {
     @Test
     public void anUnpaidAnswerShowsTheFailure() {

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** WeChat's side of a job, which a test supplies (WeChat itself is absent here). */
+/** WeChat's side of a test, which the test supplies (WeChat itself is absent here). */
 public final class WeChat {
     private WeChat() {
     }

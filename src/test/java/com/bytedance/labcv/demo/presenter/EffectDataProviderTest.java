@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
 
-/** Issue 9, job 7: the beauty panel's rules on given values; the effect SDK reports it is absent; the panel opens. */
+/** The beauty panel's rules on given values; the effect SDK reports it is absent; the panel opens. */
 public class EffectDataProviderTest extends AppTest {
     private final EffectDataProvider provider = new EffectDataProvider();
 

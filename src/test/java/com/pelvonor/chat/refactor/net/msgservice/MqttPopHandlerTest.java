@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, job 8: the debug dialog's female grab sample goes through MqttPopHandler to the pop it names. */
+/** The debug dialog's female grab sample goes through MqttPopHandler to the pop it names. */
 public class MqttPopHandlerTest extends AppTest {
     @Test
     public void femaleGrabSampleShowsTheRecommendedMan() {
