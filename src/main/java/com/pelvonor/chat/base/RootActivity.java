@@ -35,7 +35,7 @@ public abstract class RootActivity extends AppCompatActivity implements ApiError
         setWindowAttributes();
         ActivityFixO.hookOrientation(this);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Point point = new Point();
             // getRealSize includes the system bar areas. The fallback heightPixels on older
             // versions may leave them out, so the two branches can differ on the same device.

@@ -222,7 +222,7 @@ abstract class RootActivity : SwipeBackActivity(), ApiErrorObserver {
 
             //设置屏幕刷新率
             //获取显示设备支持的模式
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Sorted ascending by refresh rate, so the last mode is the fastest, e.g. of 60
                 // and 120 Hz it picks 120.
                 val modes = windowManager.defaultDisplay.supportedModes
@@ -242,14 +242,14 @@ abstract class RootActivity : SwipeBackActivity(), ApiErrorObserver {
         val view = window.decorView
         if (style == StatusBarIconAndTextStyle.DARK) {
             window.navigationBarColor = Color.WHITE
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 view.systemUiVisibility =
                     view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         } else {
             // 应用运行时，状态栏 字体和图标颜色设置为白色
             window.navigationBarColor = 0xff151515.toInt()
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // xor only when the bit is set, so it clears it; xor on an unset bit would set it.
                 if (view.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR == View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) {
                     view.systemUiVisibility =
@@ -289,7 +289,7 @@ abstract class RootActivity : SwipeBackActivity(), ApiErrorObserver {
      * yields false.
      */
     private fun needFixAndroidOreoOrientationBug() =
-        Build.VERSION.SDK_INT == 26 && run {
+        Build.VERSION.SDK_INT == Build.VERSION_CODES.O && run {
             try {
                 val attr = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
                 val ta = obtainStyledAttributes(attr)
