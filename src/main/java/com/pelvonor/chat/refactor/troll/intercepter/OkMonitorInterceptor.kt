@@ -69,16 +69,14 @@ class OkMonitorInterceptor : Interceptor {
             it.contentType()
                 ?.charset(Charset.forName("UTF-8"))?.let {
                     try {
-                        val r = requestBuffer.readString(it)
-                        r
+                        requestBuffer.readString(it)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         null
                     }
                 }
         }
-        var jsonValue: JsonElement ?= null
-        jsonValue = DtMonitorUtil.parseJson(responseStr)
+        val jsonValue: JsonElement? = DtMonitorUtil.parseJson(responseStr)
         // Every status other than 200 throws, including other 2xx codes. The response is parsed
         // and the error logged before the throw.
         if (problem) {
@@ -120,9 +118,8 @@ class OkMonitorInterceptor : Interceptor {
                 throw e
             }
         }
-        val newResponse = response.newBuilder()
+        return response.newBuilder()
             .body(ResponseBody.create(response.body()?.contentType(), bytes!!))
             .build()
-        return newResponse
     }
 }
