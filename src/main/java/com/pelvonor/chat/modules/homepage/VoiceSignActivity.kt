@@ -42,7 +42,7 @@ class VoiceSignActivity : BaseActivity() {
 
     private fun save(path: String, duration: Long) {
         UploadFileUtil.newUploadTask().addFile(path).start { name ->
-            if (name == null) ToastUtils.showToast(R.string.i19_upload_failed)
+            if (name == null) ToastUtils.showToast(R.string.upload_failed)
             else Requester.post(Apis.VOICE_SING_EDIT, this).addParam("path", name).addParam("duration", duration).start { if (answer(it) != null) done() }
         }
     }

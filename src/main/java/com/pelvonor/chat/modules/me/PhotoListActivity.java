@@ -46,7 +46,7 @@ public class PhotoListActivity extends SimplePageActivity {
         body.setOrientation(LinearLayout.VERTICAL);
         if (uid == PreferenceManager.getInstance().getUserId()) {
             TextView add = new TextView(this);
-            add.setText(R.string.i19_add_photo);
+            add.setText(R.string.add_photo);
             add.setPadding(32, 32, 32, 32);
             add.setOnClickListener(v -> UploadFileUtil.INSTANCE.uploadPickedPhoto(this, name -> {
                 List<String> order = new ArrayList<>(photos);

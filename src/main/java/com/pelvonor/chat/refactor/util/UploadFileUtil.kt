@@ -38,7 +38,7 @@ object UploadFileUtil {
     fun uploadPickedPhoto(activity: Activity, done: (String) -> Unit) {
         AppHelper.pickPhotos(activity, 1, false, false) { items ->
             val file = items.firstOrNull()?.let { copyToCache(activity, it, "photo") }
-            if (file != null) newUploadTask().addFile(file.path).start { name -> if (name == null) ToastUtils.showToast(R.string.i19_upload_failed) else done(name) }
+            if (file != null) newUploadTask().addFile(file.path).start { name -> if (name == null) ToastUtils.showToast(R.string.upload_failed) else done(name) }
         }
     }
 

@@ -68,14 +68,14 @@ public class EditProfileActivity extends BaseActivity {
         binding.backBtn.setOnClickListener(v -> onBackPressed());
         binding.tvGoEditFriendshipNeeds.setOnClickListener(v ->
                 EditInformationFriendShipActivity.Companion.start(this, true, binding.tvFriendshipNeeds.getText().toString(), REQUEST_FRIENDSHIP_NEEDS));
-        binding.job.setOnClickListener(v -> pick("job", binding.tvJob, Arrays.asList(getResources().getStringArray(R.array.i8_jobs))));
+        binding.job.setOnClickListener(v -> pick("job", binding.tvJob, Arrays.asList(getResources().getStringArray(R.array.jobs))));
         binding.detailHeight.setOnClickListener(v -> pick("detail_height", binding.tvDetailHeight, numbers(140, 210)));
         binding.detailWeight.setOnClickListener(v -> pick("detail_weight", binding.tvDetailWeight, numbers(35, 120)));
-        binding.annualIncome.setOnClickListener(v -> pick("year_income", binding.tvAnnualIncome, Arrays.asList(getResources().getStringArray(R.array.i8_incomes))));
+        binding.annualIncome.setOnClickListener(v -> pick("year_income", binding.tvAnnualIncome, Arrays.asList(getResources().getStringArray(R.array.incomes))));
         binding.flTagCharacter.setOnClickListener(v -> chooseTags("character"));
         binding.flTagOutline.setOnClickListener(v -> chooseTags("outline"));
         binding.flTagSkill.setOnClickListener(v -> chooseTags("skill"));
-        binding.maritalStatus.setOnClickListener(v -> pick("mate", binding.tvMaritalStatus, Arrays.asList(getResources().getStringArray(R.array.i19_marital_status))));
+        binding.maritalStatus.setOnClickListener(v -> pick("mate", binding.tvMaritalStatus, Arrays.asList(getResources().getStringArray(R.array.marital_statuses))));
         binding.birthday.setOnClickListener(v -> pickBirthday());
         binding.myTalent.setOnClickListener(v ->
                 EditInformationFriendShipActivity.Companion.start(this, false, binding.tvMyTalent.getText().toString(), REQUEST_TALENT, R.string.d_my_talent));
@@ -119,7 +119,7 @@ public class EditProfileActivity extends BaseActivity {
         binding.tvMaritalStatus.setText(user.getMate());
         binding.tvMyTalent.setText(user.getTalent());
         binding.audioIntroView.setVoiceData(user.getVoice_sign());
-        binding.tvAudioIntroState.setText(getResources().getStringArray(R.array.i19_voice_sign_states)[user.getVoice_sign().status + 1]);
+        binding.tvAudioIntroState.setText(getResources().getStringArray(R.array.voice_sign_states)[user.getVoice_sign().status + 1]);
         ImageLoader.INSTANCE.displayImage(this, user.getRoom_background(), binding.sdvRoomBackground);
         if (user.getAvatar_list() != null && !user.getAvatar_list().isEmpty()) {
             photos.clear();
@@ -136,12 +136,12 @@ public class EditProfileActivity extends BaseActivity {
             ImageLoader.INSTANCE.displayImage(this, photos.get(i), photo);
             int index = i;
             photo.setOnClickListener(v -> PopMenuView.getInstance()
-                    .addMenu(getString(R.string.i8_set_avatar), item -> {
+                    .addMenu(getString(R.string.set_avatar), item -> {
                         List<String> order = new ArrayList<>(photos);
                         order.add(0, order.remove(index));
                         savePhotos(order);
                     })
-                    .addMenu(getString(R.string.i8_delete_photo), item -> {
+                    .addMenu(getString(R.string.delete_photo), item -> {
                         List<String> order = new ArrayList<>(photos);
                         order.remove(index);
                         savePhotos(order);

@@ -122,7 +122,7 @@ public class EditProfileActivityTest extends MeTabTest {
         until(() -> shown(R.id.tvSkill).equals("唱歌、摄影"));
         // the second photo becomes the avatar
         tap(((ViewGroup) screen.findViewById(R.id.draggableSquareView)).getChildAt(1));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.i8_set_avatar)));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.set_avatar)));
         until(() -> "avatar/10001-2.png".equals(server.db().user(10001).get("avatar").getAsString()));
         // the nickname is saved on leaving
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("小雨点");
