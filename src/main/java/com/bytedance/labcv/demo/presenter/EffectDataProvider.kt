@@ -42,7 +42,7 @@ class EffectDataProvider {
     fun removeNodesOfType(composerNodeMap: SparseArray<ComposerNode>, type: Int) {
         // The mask keeps only the upper 16 bits; e.g. type 0x10005 removes every id from 0x10000
         // to 0x1FFFF.
-        removeNodesWithMakAndType(composerNodeMap, -0x10000, type and 0xFFFF.inv())
+        removeNodesWithMaskAndType(composerNodeMap, -0x10000, type and 0xFFFF.inv())
     }
 
     fun removeProgressInMap(map: SparseArray<Float>, type: Int) {
@@ -87,7 +87,7 @@ class EffectDataProvider {
         }
     }
 
-    private fun removeNodesWithMakAndType(map: SparseArray<ComposerNode>, mask: Int, type: Int) {
+    private fun removeNodesWithMaskAndType(map: SparseArray<ComposerNode>, mask: Int, type: Int) {
         var index = 0
         while (index < map.size()) {
             // A null value ends the scan.
@@ -118,8 +118,7 @@ class EffectDataProvider {
             if (node != null && node.id != -1) {
                 // Only ids present in defaultLive get a value and enter the map; put replaces any
                 // entry with the same id.
-                val effectDataDefaultProvider = EffectDataDefaultProvider()
-                val defaultLive: Map<Int, Float> = effectDataDefaultProvider.defaultLive
+                val defaultLive: Map<Int, Float> = EffectDataDefaultProvider().defaultLive
                 if (defaultLive.containsKey(node.id)) {
                     node.value = defaultLive[node.id]!!
                     composerNodeMap.put(node.id, node)
