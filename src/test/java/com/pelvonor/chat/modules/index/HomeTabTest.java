@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Base of the home tab's job tests: MainActivity with a saved login, its home tab and its list pages. */
+/** Base of the home tab's tests: MainActivity with a saved login, its home tab and its list pages. */
 public abstract class HomeTabTest extends AppTest {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;

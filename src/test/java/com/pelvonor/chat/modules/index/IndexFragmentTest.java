@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 5, jobs 6, 9 and 10: the broadcast banner, the top icons and the near-tab guide; issue 26: a rebuilt view, the skin's menus. */
+/** The broadcast banner, the top icons and the near-tab guide; a rebuilt view, the skin's menus. */
 public class IndexFragmentTest extends HomeTabTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 5, jobs 1, 3, 4 and 5: the near list, greeting from a row, the video cards and quick match; issue 14: a live user's card; issue 26: the quick-match countdown. */
+/** The near list, greeting from a row, the video cards and quick match; a live user's card; the quick-match countdown. */
 public class IndexNearByFragmentTest extends HomeTabTest {
 
     @Test

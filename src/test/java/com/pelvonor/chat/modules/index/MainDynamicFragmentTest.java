@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: the posts tab's list, and adding a post from it. */
+/** The posts tab's list, and adding a post from it. */
 public class MainDynamicFragmentTest extends HomeTabTest {
     private Fragment tab;
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 7: publishing a broadcast from the home tab. */
+/** Publishing a broadcast from the home tab. */
 public class PublishBroadcastActivityTest extends HomeTabTest {
 
     private PublishBroadcastActivity openPublish() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 5, job 2: filtering the home tab's list. */
+/** Filtering the home tab's list. */
 public class FilterActivityTest extends HomeTabTest {
 
     private Intent request;
