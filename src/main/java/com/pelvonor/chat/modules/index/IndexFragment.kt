@@ -447,9 +447,9 @@ class IndexFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 4 jumps to the first page and delivers the result only to the first
-        // fragment. Every other code goes to all pages.
-        if (requestCode == 4) {
+        // The filter request code jumps to the first page and delivers the result only to the
+        // first fragment. Every other code goes to all pages.
+        if (requestCode == IndexNearByFragment.REQUEST_CODE_FILTER) {
             binding.viewPager.currentItem = 0
             if (fragments.isNotEmpty()) {
                 fragments.first().onActivityResult(requestCode, resultCode, data)

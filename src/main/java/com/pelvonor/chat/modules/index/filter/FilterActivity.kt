@@ -10,6 +10,7 @@ import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.databinding.ActivityFilterBinding
+import com.pelvonor.chat.modules.index.IndexNearByFragment
 import com.pelvonor.chat.modules.me.task.BottomDoubleWheelDialog
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.logger.LoggUtil
@@ -27,12 +28,12 @@ class FilterActivity : BaseActivity() {
 
     companion object{
         /**
-         * The request code 4 is what the caller must match in onActivityResult. The bundle is
-         * passed as launch options, not as intent extras.
+         * The request code REQUEST_CODE_FILTER is what the caller must match in onActivityResult.
+         * The bundle is passed as launch options, not as intent extras.
          */
         fun startActivity(context: Activity, options: Bundle) {
             val intent = Intent(context, FilterActivity::class.java)
-            context.startActivityForResult(intent, 4, options)
+            context.startActivityForResult(intent, IndexNearByFragment.REQUEST_CODE_FILTER, options)
         }
     }
 

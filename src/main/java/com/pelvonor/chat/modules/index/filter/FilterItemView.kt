@@ -27,9 +27,8 @@ class FilterItemView @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.FilterItemView, defStyleAttr, defStyleRes)
 
-        // Styleable index 1 holds the left text, index 0 the right text
-        val leftText = array.getString(1)
-        val rightText = array.getString(0)
+        val leftText = array.getString(R.styleable.FilterItemView_filter_b_left_text)
+        val rightText = array.getString(R.styleable.FilterItemView_filter_a_right_text)
         LoggUtil.logError("FilterItemView= $leftText,$rightText")
         binding.filterLeftTextTv.text = leftText
         binding.filterRightTextTv.text = rightText
