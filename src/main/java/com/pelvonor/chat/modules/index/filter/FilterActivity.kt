@@ -150,19 +150,15 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showAgeSelectDialog() {
-        val leftAgeArr = resources.getStringArray(R.array.filter_left_age)
-        val leftAgeList = leftAgeArr.toList()
-        val leftAgeListFinal: ArrayList<String> = ArrayList(leftAgeList)
+        val leftAgeList: ArrayList<String> = ArrayList(resources.getStringArray(R.array.filter_left_age).toList())
 
-        val rightAgeArr = resources.getStringArray(R.array.filter_right_age)
-        val rightAgeList = rightAgeArr.toList()
-        val rightAgeListFinal: ArrayList<String> = ArrayList(rightAgeList)
+        val rightAgeList: ArrayList<String> = ArrayList(resources.getStringArray(R.array.filter_right_age).toList())
 
         val dialog =
             BottomDoubleWheelDialog(this,
                 R.style.BottomDialog,
-                leftAgeListFinal,
-                rightAgeListFinal,
+                leftAgeList,
+                rightAgeList,
                 null,
                 -1,
                 binding.ageView.leftText
@@ -180,11 +176,9 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showHeightSelectDialog() {
-        val leftHeightArr = resources.getStringArray(R.array.filter_left_height)
-        val leftHeightList: MutableList<String> = leftHeightArr.toMutableList()
+        val leftHeightList: MutableList<String> = resources.getStringArray(R.array.filter_left_height).toMutableList()
 
-        val rightHeightArr = resources.getStringArray(R.array.filter_right_height)
-        val rightHeightList: MutableList<String> = rightHeightArr.toMutableList()
+        val rightHeightList: MutableList<String> = resources.getStringArray(R.array.filter_right_height).toMutableList()
 
         val dialog =
             BottomDoubleWheelDialog(this,
@@ -210,8 +204,7 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showLocationSelectDialog() {
-        val provinceWithAllArr = resources.getStringArray(R.array.filter_province)
-        val provinceWithAllList: MutableList<String> = provinceWithAllArr.toMutableList()
+        val provinceWithAllList: MutableList<String> = resources.getStringArray(R.array.filter_province).toMutableList()
 
         val dialog =
             BottomDoubleWheelDialog(this,
