@@ -194,20 +194,20 @@ class IndexFragment : BaseFragment() {
         // LinkMovementMethod is needed for the ClickableSpans in setText to receive taps. Long
         // content is cut at two lines with an ellipsis.
         binding.tvBroadcastContent.setFactory {
-            val massageView = TextView(requireContext())
-            massageView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            massageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
+            val messageView = TextView(requireContext())
+            messageView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
             val lp = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            massageView.layoutParams = lp
-            massageView.gravity = Gravity.CENTER_VERTICAL
-            massageView.maxLines = 2
-            massageView.setTextColor(ContextCompat.getColor(requireContext(), R.color.global_color))
-            massageView.ellipsize = TextUtils.TruncateAt.END
-            massageView.movementMethod = LinkMovementMethod.getInstance()
-            massageView
+            messageView.layoutParams = lp
+            messageView.gravity = Gravity.CENTER_VERTICAL
+            messageView.maxLines = 2
+            messageView.setTextColor(ContextCompat.getColor(requireContext(), R.color.global_color))
+            messageView.ellipsize = TextUtils.TruncateAt.END
+            messageView.movementMethod = LinkMovementMethod.getInstance()
+            messageView
         }
 
 
@@ -399,9 +399,9 @@ class IndexFragment : BaseFragment() {
         }
     }
 
-    private fun addImageView(it: SystemSkinModel.TopBar) {
+    private fun addImageView(entry: SystemSkinModel.TopBar) {
         // Entries not marked shown get no view at all.
-        if (it.is_show != 1) {
+        if (entry.is_show != 1) {
             return
         }
         context?.let { context ->
@@ -414,19 +414,19 @@ class IndexFragment : BaseFragment() {
             val padding = OtherUtils.dpToPx(6)
             imageView.setPadding(padding, padding, padding, padding)
             imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            it.style?.icon?.let { it1 -> ImageLoader.displayImage(context, it1, imageView, false) }
+            entry.style?.icon?.let { icon -> ImageLoader.displayImage(context, icon, imageView, false) }
 
 
             // Only "click" actions are tappable. "task" also records an action, and a "url" action
             // opens its link.
-            if (it.action?.action_type == "click") {
+            if (entry.action?.action_type == "click") {
                 imageView.setOnClickListener { _ ->
-                    if (it.name == "task") {
+                    if (entry.name == "task") {
                         UploadActionUtils.addAction("index:task", "首页-任务", "click")
                     }
 
-                    if (it.action.type == "url") {
-                        H5.url(it.action.params.link)
+                    if (entry.action.type == "url") {
+                        H5.url(entry.action.params.link)
                     }
                 }
             }

@@ -78,7 +78,7 @@ class IndexNearByFragment : BaseFragment() {
     lateinit var binding: FragmentIndexNearByBinding
     private var contentView: View? = null
     private var tabLayoutAdapter: NearByTabAdapter? = null
-    private lateinit var inflater: View
+    private lateinit var headerView: View
     private lateinit var tvQuickMath: TextView
     private lateinit var tvQuickMathCountDown: TextView
     private val tabs = mutableListOf<SystemSkinModel.Menu.Children>()
@@ -126,8 +126,8 @@ class IndexNearByFragment : BaseFragment() {
     private fun observe() {
         viewModel.nearByFreeStateLiveData.observe(this) {
             // A null result counts as 0. Any value above 0 means the quick match is free.
-            val isFree = it?.let { result -> getData(result) } ?: 0
-            if (isFree > 0) {
+            val freeTimes = it?.let { result -> getData(result) } ?: 0
+            if (freeTimes > 0) {
                 tvQuickMath.text = getString(R.string.free_experience)
             } else {
                 tvQuickMath.text = getString(R.string.at_once_experience)
@@ -337,16 +337,16 @@ class IndexNearByFragment : BaseFragment() {
         })
         // The header is inflated without a parent and added as a list header. Its background is
         // the screen width minus 32 dp, and 80 dp tall.
-        inflater = layoutInflater.inflate(R.layout.header_quick_math, null)
-        tvQuickMath = inflater.findViewById<TextView>(R.id.tv_quick_math)
-        tvQuickMathCountDown = inflater.findViewById<TextView>(R.id.tv_quick_math_count_down)
-        val ivQuickMathBg = inflater.findViewById<ImageView>(R.id.iv_quick_math_bg)
+        headerView = layoutInflater.inflate(R.layout.header_quick_math, null)
+        tvQuickMath = headerView.findViewById<TextView>(R.id.tv_quick_math)
+        tvQuickMathCountDown = headerView.findViewById<TextView>(R.id.tv_quick_math_count_down)
+        val ivQuickMathBg = headerView.findViewById<ImageView>(R.id.iv_quick_math_bg)
         val params = ivQuickMathBg.layoutParams as ConstraintLayout.LayoutParams
         params.width = ScreenUtil.screenWidth - DPUtil.dip2px(32f)
         params.height = DPUtil.dip2px(80f)
         ivQuickMathBg.layoutParams = params
         ImageLoader.loadImage(requireContext(), R.drawable.quick_match_top_bg, R.drawable.quick_match_top_bg, ivQuickMathBg)
-        binding.recyclerView.addHeadView(inflater)
+        binding.recyclerView.addHeadView(headerView)
         tvQuickMath.onClick {
             startMatch()
         }
@@ -535,11 +535,11 @@ class IndexNearByFragment : BaseFragment() {
                 if (resultCode == RESULT_OK && data != null && this::binding.isInitialized) {
                     val uid = data.getStringExtra("uid")
                     val position = data.getIntExtra("accostPosition", -1)
-                    val dataList =
+                    val nearBean =
                         (binding.recyclerView.externalAdapter as BaseListAdapter<NearListModel.NearBean>).dataSet.find { it.uid == uid }
                     // Nothing changes if the user is no longer in the list.
-                    dataList ?: return
-                    dataList.is_accost_city = "1"
+                    nearBean ?: return
+                    nearBean.is_accost_city = "1"
                     val adapter = binding.recyclerView.adapter ?: return
                     if (position == -1) {
                         adapter.notifyDataSetChanged()
@@ -686,13 +686,12 @@ class IndexNearByFragment : BaseFragment() {
         @SuppressLint("NotifyDataSetChanged")
         override fun setupItem(
             view: View,
-            bindingViewHolder: ViewBinding,
+            binding: ViewBinding,
             type: Int,
             position: Int,
             data: NearListModel.NearBean?
         ) {
-            if (bindingViewHolder !is ItemIndexNearByGirlBinding) return
-            val binding = bindingViewHolder
+            if (binding !is ItemIndexNearByGirlBinding) return
             binding.nearBeanModel = data
             binding.root.tag = data
             binding.ivIdentityVerification.visibility =
@@ -724,7 +723,7 @@ class IndexNearByFragment : BaseFragment() {
 
             binding.llHello.onClick {
                 if (TextUtils.equals(data?.is_accost_city, "0")) {
-                    womenGreeting("", data, position, bindingViewHolder.llHello)
+                    womenGreeting("", data, position, binding.llHello)
                 } else {
                     startActivity(Intent(activity, HomepageActivity::class.java).putExtra("uid", data?.uid))
                 }

@@ -54,14 +54,14 @@ class PublishBroadcastActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                var count = s?.length ?: 0
+                var length = s?.length ?: 0
                 // The counter stops updating past 30 characters and keeps the last value shown.
-                if (count <= 30) {
+                if (length <= 30) {
                     binding.tvInputNumber.text =
-                        count.toString() + getString(R.string.publish_broadcast_length)
+                        length.toString() + getString(R.string.publish_broadcast_length)
                 }
                 // Counts characters, so whitespace-only text still enables publishing.
-                binding.tvPubBroadcast.isEnabled = count > 0
+                binding.tvPubBroadcast.isEnabled = length > 0
             }
 
             override fun afterTextChanged(s: Editable?) {
