@@ -60,7 +60,6 @@ class IndexFragment : BaseFragment() {
 
     private lateinit var binding: FragmentIndexBinding
 
-    private var tx = 0F
     private var isCreateView = false
     private var massView: ImageView? = null
     private val addFriendBroadcastViewModel: PublishBroadcastViewModel by viewModels()

@@ -72,7 +72,6 @@ import com.qw.curtain.lib.IGuide
 import com.qw.curtain.lib.ViewGetter
 import com.qw.curtain.lib.shape.CircleShape
 import org.json.JSONObject
-import java.io.Serializable
 
 class IndexNearByFragment : BaseFragment() {
     lateinit var binding: FragmentIndexNearByBinding
@@ -515,10 +514,9 @@ class IndexNearByFragment : BaseFragment() {
         // which blocks repeat taps.
         if (position < 0) return
         view.isEnabled = false //避免多次点击
-        var accostId = id
         //非空判断
         MessageRepository.instance
-            .accost(nearBean.uid ?: "", accostId, currentType) { _, _, error ->
+            .accost(nearBean.uid ?: "", id, currentType) { _, _, error ->
                 view.isEnabled = true
                 if (error.isNullOrBlank()) nearBean.is_accost_city = "1"
                 callback(error.isNullOrBlank())
@@ -662,7 +660,6 @@ class IndexNearByFragment : BaseFragment() {
                 .also {
                     it.root.setOnClickListener { _ ->
                         val data = it.nearBeanModel
-                        val dataIndex = dataSet.indexOf(data)
                         // Rapid repeat taps are ignored before anything is logged or opened.
                         if (OtherUtils.isFastDoubleClick()) return@setOnClickListener
                         UploadActionUtils.addAction("local:user_join#" + data!!.uid, "同城列表-用户-进入", "click")
@@ -774,7 +771,7 @@ class IndexNearByFragment : BaseFragment() {
                     val middleBar2Show = ArrayList<SystemSkinModel.TopBar>().apply {
                         addAll(systemSkinModel.pages.near?.middle_bar!!)
                     }
-                    putSerializable(MIDDLE_BAR, middleBar2Show as Serializable)
+                    putSerializable(MIDDLE_BAR, middleBar2Show)
                 }
             }
             fragment.arguments = bundle
