@@ -282,7 +282,7 @@ class IndexNearByFragment : BaseFragment() {
 
     private fun initView() {
         // 设置渐变颜色
-        binding.speedDatingBg.setColors(intArrayOf(-0xF0355A, -0xF0355A))
+        binding.speedDatingBg.setColors(intArrayOf(0xFF0FCAA6.toInt(), 0xFF0FCAA6.toInt()))
         // 设置扩散速度
         binding.speedDatingBg.setDuration(1600)
         // 设置圈数
