@@ -10,6 +10,7 @@ import com.pelvonor.chat.PreferenceManager
 import com.pelvonor.chat.R
 import com.pelvonor.chat.base.BaseActivity
 import com.pelvonor.chat.databinding.ActivityFilterBinding
+import com.pelvonor.chat.modules.index.IndexNearByFragment
 import com.pelvonor.chat.modules.me.task.BottomDoubleWheelDialog
 import com.pelvonor.chat.refactor.base.onClick
 import com.pelvonor.chat.refactor.logger.LoggUtil
@@ -27,12 +28,12 @@ class FilterActivity : BaseActivity() {
 
     companion object{
         /**
-         * The request code 4 is what the caller must match in onActivityResult. The bundle is
-         * passed as launch options, not as intent extras.
+         * The request code REQUEST_CODE_FILTER is what the caller must match in onActivityResult.
+         * The bundle is passed as launch options, not as intent extras.
          */
         fun startActivity(context: Activity, options: Bundle) {
             val intent = Intent(context, FilterActivity::class.java)
-            context.startActivityForResult(intent, 4, options)
+            context.startActivityForResult(intent, IndexNearByFragment.REQUEST_CODE_FILTER, options)
         }
     }
 
@@ -149,19 +150,15 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showAgeSelectDialog() {
-        val leftAgeArr = resources.getStringArray(R.array.filter_left_age)
-        val leftAgeList = leftAgeArr.toList()
-        val leftAgeListFinal: ArrayList<String> = ArrayList(leftAgeList)
+        val leftAgeList: ArrayList<String> = ArrayList(resources.getStringArray(R.array.filter_left_age).toList())
 
-        val rightAgeArr = resources.getStringArray(R.array.filter_right_age)
-        val rightAgeList = rightAgeArr.toList()
-        val rightAgeListFinal: ArrayList<String> = ArrayList(rightAgeList)
+        val rightAgeList: ArrayList<String> = ArrayList(resources.getStringArray(R.array.filter_right_age).toList())
 
         val dialog =
             BottomDoubleWheelDialog(this,
                 R.style.BottomDialog,
-                leftAgeListFinal,
-                rightAgeListFinal,
+                leftAgeList,
+                rightAgeList,
                 null,
                 -1,
                 binding.ageView.leftText
@@ -179,11 +176,9 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showHeightSelectDialog() {
-        val leftHeightArr = resources.getStringArray(R.array.filter_left_height)
-        val leftHeightList: MutableList<String> = leftHeightArr.toMutableList()
+        val leftHeightList: MutableList<String> = resources.getStringArray(R.array.filter_left_height).toMutableList()
 
-        val rightHeightArr = resources.getStringArray(R.array.filter_right_height)
-        val rightHeightList: MutableList<String> = rightHeightArr.toMutableList()
+        val rightHeightList: MutableList<String> = resources.getStringArray(R.array.filter_right_height).toMutableList()
 
         val dialog =
             BottomDoubleWheelDialog(this,
@@ -209,8 +204,7 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun showLocationSelectDialog() {
-        val provinceWithAllArr = resources.getStringArray(R.array.filter_province)
-        val provinceWithAllList: MutableList<String> = provinceWithAllArr.toMutableList()
+        val provinceWithAllList: MutableList<String> = resources.getStringArray(R.array.filter_province).toMutableList()
 
         val dialog =
             BottomDoubleWheelDialog(this,
