@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.lkvolley.Request;
-import com.android.lkvolley.RequestQueue;
-import com.android.lkvolley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.pelvonor.chat.MyApplication;
 import com.pelvonor.chat.R;
 import com.pelvonor.chat.modules.me.RechargeActivity;
@@ -15,6 +18,8 @@ import com.pelvonor.chat.refactor.troll.ServiceErrorController;
 import com.pelvonor.chat.utils.ToastUtils;
 
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The one Volley request queue of the app, and how Volley answers and failures are shown.
@@ -29,8 +34,26 @@ public class MySingleton {
     }
 
     public synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) requestQueue = new RequestQueue();
+        if (requestQueue == null) {
+            // no cache: every answer comes from the server
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(MySingleton::escape)));
+            requestQueue.start();
+        }
         return requestQueue;
+    }
+
+    /**
+     * Percent-encodes what may not stand in a URL as written (non-ASCII, spaces, "|", ...): the JVM's
+     * HttpURLConnection sends a URL as it is given.
+     */
+    private static String escape(String url) {
+        StringBuilder escaped = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c > 0x20 && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) escaped.append((char) c);
+            else escaped.append('%').append(String.format("%02X", c));
+        }
+        return escaped.toString();
     }
 
     public <T> void addToRequestQueue(Request<T> request) {

@@ -1,9 +1,10 @@
 package com.pelvonor.chat.http;
 
-import com.android.lkvolley.NetworkResponse;
-import com.android.lkvolley.Request;
-import com.android.lkvolley.Response;
-import com.android.lkvolley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,9 +32,10 @@ public class NormalPostRequest extends Request<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            return Response.success(new JSONObject(new String(response.data, StandardCharsets.UTF_8)));
+            return Response.success(new JSONObject(new String(response.data, StandardCharsets.UTF_8)),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
-            return Response.error(new VolleyError("Parse error", e, response));
+            return Response.error(new ParseError(e));
         }
     }
 
