@@ -14,7 +14,7 @@ import com.pelvonor.chat.modules.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 7, job 4: a message another user sends reaches the list, the unread badge and the open chat. */
+/** A message another user sends reaches the list, the unread badge and the open chat. */
 public class ChatReceivedHandleTest extends ImTest {
 
     @Test

@@ -24,7 +24,7 @@ import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** Issue 7, job 9: a tapped push notification opens the app on that chat (issue 15, job 1: titled with the peer's name). */
+/** A tapped push notification opens the app on that chat, titled with the peer's name. */
 public class CustomPushMessageReceiverTest extends ImTest {
 
     /** The next activity activity started that is of the class, waiting for it (others are skipped). */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 7, job 8: the messages tab's second tab, the close friends, 50 a page. */
+/** The messages tab's second tab, the close friends, 50 a page. */
 public class CloseFriendListFragmentTest extends ImTest {
 
     private MainActivity friendsTab(int uid, String count) {

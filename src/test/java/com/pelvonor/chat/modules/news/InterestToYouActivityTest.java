@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Issue 7, job 7: the messages tab's "interested in you" page (chats tagged "2"). */
+/** The messages tab's "interested in you" page (chats tagged "2"). */
 public class InterestToYouActivityTest extends ImTest {
 
     /** The row of the user named nickname on the page. */

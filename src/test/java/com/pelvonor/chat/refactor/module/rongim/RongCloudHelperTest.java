@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import io.rong.imlib.RongIMClient;
 import kotlin.Unit;
 
-/** Issue 7, job 1: the IM connects after a login and on a start with a saved login. */
+/** The IM connects after a login and on a start with a saved login. */
 public class RongCloudHelperTest extends ImTest {
 
     private boolean logged(String line) {

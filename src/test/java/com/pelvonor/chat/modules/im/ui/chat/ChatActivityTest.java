@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, jobs 3 and 5: the chat screen, opened from a conversation row; sending text and gifts. Issue 15, job 2: what it shows of the peer. */
+/** The chat screen, opened from a conversation row; sending text and gifts; what it shows of the peer. */
 public class ChatActivityTest extends ImTest {
 
     /** The chat of uid with peer, opened by tapping peer's row on the messages tab (peer has written first). */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 10: the long-press menu on a chat message; copy and delete. */
+/** The long-press menu on a chat message; copy and delete. */
 public class LongClickPopWindowTest extends ImTest {
 
     /** The chat of uid (logged in, IM connected) with peer, opened as the app opens one. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Issue 7, job 2: the conversation list of the messages tab. */
+/** The conversation list of the messages tab. */
 public class ChatListFragmentTest extends ImTest {
 
     /** The messages tab of 10001 after 阿杰 (10003) and then 木子 (10005) wrote to her. */

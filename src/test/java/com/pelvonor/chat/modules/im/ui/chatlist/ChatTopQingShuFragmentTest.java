@@ -14,7 +14,7 @@ import com.pelvonor.chat.refactor.base.event.LiveDataBus;
 
 import org.junit.Test;
 
-/** Issue 17: the messages tab's visitor count and bottle tile. */
+/** The messages tab's visitor count and bottle tile. */
 public class ChatTopQingShuFragmentTest extends ImTest {
 
     /** What the app of viewer asks when it opens uid's homepage. */
