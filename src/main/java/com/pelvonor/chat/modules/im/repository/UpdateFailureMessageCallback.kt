@@ -3,7 +3,7 @@ package com.pelvonor.chat.modules.im.repository
 import androidx.lifecycle.MutableLiveData
 import com.pelvonor.chat.refactor.im.Message
 
-class MessageRepositoryUpdateFailureMessage1(
+class UpdateFailureMessageCallback(
     private val failureMessage: Message,
     private val updateMessage: MutableLiveData<Pair<Message, Message>>?,
     private val sendingMessage: Message
@@ -13,7 +13,7 @@ class MessageRepositoryUpdateFailureMessage1(
      * A null SDK message leaves sdk_id at 0. Observers get the sending message paired with its
      * failed replacement.
      */
-    override fun invoke(message: io.rong.imlib.model.Message?, seq: Boolean) {
+    override fun invoke(message: io.rong.imlib.model.Message?, success: Boolean) {
         failureMessage.sdk_id = message?.messageId ?: 0
         updateMessage?.postValue(Pair(sendingMessage, failureMessage))
     }

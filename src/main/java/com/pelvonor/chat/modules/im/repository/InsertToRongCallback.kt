@@ -8,7 +8,7 @@ import io.rong.imlib.model.Message
  * Forwards the nullable Rong result, the success flag and the captured uid unchanged to
  * insertToRongCallBackFun.
  */
-class InsertToRongCallback1(
+class InsertToRongCallback(
     private val callBack: (Message?, Boolean) -> Unit,
     private val messageCompat: MessageCompat,
     private val uid: String

@@ -11,7 +11,7 @@ import com.pelvonor.chat.refactor.util.UploadFileUtil
  * Upload callback for a local video. It builds the video message body and passes it on to the
  * cover upload, so nothing is sent from here.
  */
-class MessageRepositorySendLocalVideo1(
+class SendLocalVideoUploadCallback(
     private val duration: String,
     private val coverPath: String,
     private val path: String,
