@@ -200,13 +200,12 @@ class MessageRepository {
      * Only the three custom content types are decoded. Any other content yields an empty Message.
      */
     fun getMessageByRong(message: io.rong.imlib.model.Message): Message {
-        val obj = when (message.content) {
+        return when (message.content) {
             is CustomMessage -> getMessageByJson((message.content as CustomMessage).content, message.messageId, message)
             is SilentMessage -> getMessageByJson((message.content as SilentMessage).content, message.messageId, message)
             is CMDMessage -> getMessageByJson((message.content as CMDMessage).content, message.messageId, message)
             else -> Message()
         }
-        return obj
     }
 
     /**
@@ -561,7 +560,7 @@ class MessageRepository {
             params["to_uid"] = uid
             params["msg_type"] = MessageSendType.TEXT.value
             params["content"] = content
-            requestPost(params, messageEntity, message!!, updateMessage)
+            requestPost(params, messageEntity, message, updateMessage)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -586,7 +585,7 @@ class MessageRepository {
         // Emotions send the full data JSON as content, not just the name.
         params["content"] = messageData.toString()
 
-        requestPost(params, messageEntity, message!!, updateMessage)
+        requestPost(params, messageEntity, message, updateMessage)
     }
 
     fun sendGifFace(uid: String, newMessage: MutableLiveData<Message?>, updateMessage: MutableLiveData<Pair<Message?, Message?>>, gif_id: String, filename: String) {
@@ -609,7 +608,7 @@ class MessageRepository {
         params["to_uid"] = uid
         params["msg_type"] = MessageSendType.GIF.value
 
-        requestPost(params, messageEntity, message!!, updateMessage)
+        requestPost(params, messageEntity, message, updateMessage)
     }
 
     fun sendPhoto(uid: String, newMessage: MutableLiveData<Message?>, updateMessage: MutableLiveData<Pair<Message?, Message?>>, id: String, filename: String, width: Int, height: Int) {
@@ -627,7 +626,7 @@ class MessageRepository {
         // Photos and videos are sent by id with a GET. uid and id go into the query string without
         // encoding.
         val api = ApiUtils.getApiPhotoSend("&to_uid=$uid&id=$id")
-        requestGet(api, messageEntity, message!!, updateMessage)
+        requestGet(api, messageEntity, message, updateMessage)
 
     }
 
@@ -646,7 +645,7 @@ class MessageRepository {
         val message = createMessage(messageEntity)
         newMessage.value = message
         val api = ApiUtils.getApiVideoSend("&to_uid=$uid&id=$id")
-        requestGet(api, messageEntity, message!!, updateMessage)
+        requestGet(api, messageEntity, message, updateMessage)
     }
 
     fun sendAudio(uid: String, newMessage: MutableLiveData<Message?>, updateMessage: MutableLiveData<Pair<Message?, Message?>>, path: String, duration: Long) {
@@ -676,7 +675,7 @@ class MessageRepository {
             params["to_uid"] = uid
             params["msg_type"] = MessageSendType.VOICE.value
 
-            requestPost(params, messageEntity, message!!, updateMessage)
+            requestPost(params, messageEntity, message, updateMessage)
         } else {
             UploadFileUtil.newUploadTask().addFile(path)
                 .start { fileName ->
@@ -719,7 +718,7 @@ class MessageRepository {
             params["content"] = jsContent.toString()
             params["to_uid"] = uid
             params["msg_type"] = MessageSendType.IMAGE.value
-            requestPost(params, messageEntity, message!!, updateMessage)
+            requestPost(params, messageEntity, message, updateMessage)
         } else {
             UploadFileUtil.newUploadTask().addFile(path).start { fileName ->
                 if (fileName.isNullOrEmpty()) {
@@ -813,7 +812,7 @@ class MessageRepository {
         // sendType is sent to the server and is also read back from this URL in requestGet to
         // choose the error context. Changing the parameter name breaks that match.
         val api = ApiUtils.getApiGiftLogCreate("&to_uid=" + uid + "&gift_id=" + gift.id + "&number=1&roomid=0&created_in=&created_in_id=0&sendType=" + sendType)
-        requestGet(api, messageEntity, message!!, updateMessage, success = { response ->
+        requestGet(api, messageEntity, message, updateMessage, success = { response ->
             val giftItem = getGiftItem(response)
             val friendLevelPercent = getFriendLevelPercent(response)
             val friendLevel = getFriendLevel(response)
@@ -836,7 +835,7 @@ class MessageRepository {
         val message = createMessage(messageEntity)
         newMessage.value = message
         val api = ApiUtils.getApiCoinDemandGift("&to_uid=" + uid + "&gift_id=" + gift.id + "&from=chat")
-        requestGet(api, messageEntity, message!!, updateMessage)
+        requestGet(api, messageEntity, message, updateMessage)
     }
 
     private fun getAudioUrl(path: String) = if (!path.startsWith("temp/chat/audio/")) "temp/chat/audio/${PreferenceManager.getInstance().userId}/${File(path).name}" else path
@@ -880,18 +879,18 @@ class MessageRepository {
      * with key "42". Parse errors give null.
      */
     private fun getCoinLog(jsonString: String?, key: String?): Coin_log? {
-        var rank: Coin_log? = null
+        var coinLog: Coin_log? = null
         if (jsonString != null) {
             try {
                 val objTop = JSONObject(jsonString)
                 if (objTop.has(key)) {
-                    rank = JSONUtil.fromJSON(objTop.optString(key), Coin_log::class.java)
+                    coinLog = JSONUtil.fromJSON(objTop.optString(key), Coin_log::class.java)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        return rank
+        return coinLog
     }
 
 
@@ -1264,8 +1263,8 @@ class MessageRepository {
             }, isShowToast = true, remainCallBack = null, detachLifeStage = Lifecycle.Event.ON_DESTROY)
     }
 
-    private fun handleAccostListJson(it: JSONObject, callBack: ((Message?, GiftItem?, String?) -> Unit)?) {
-        val msgData = it.getJSONArray("msg_data")
+    private fun handleAccostListJson(response: JSONObject, callBack: ((Message?, GiftItem?, String?) -> Unit)?) {
+        val msgData = response.getJSONArray("msg_data")
         for (i in 0 until msgData.length()) {
             if (msgData.get(i) != null) {
                 // Each array entry has to be a JSON object, or the cast throws.
@@ -1278,23 +1277,23 @@ class MessageRepository {
         }
     }
 
-    private fun handleAccostJson(it: JSONObject, callBack: ((Message?, GiftItem?, String?) -> Unit)?, showToast: Boolean = true) {
+    private fun handleAccostJson(json: JSONObject, callBack: ((Message?, GiftItem?, String?) -> Unit)?, showToast: Boolean = true) {
         // A single accost wraps the message in "msg". A batch entry is the message object itself,
         // so the whole object is parsed.
-        val job: MessageCompat? = JSONUtil.fromJSON(
-            if (it.has("msg")) it.optString("msg") else it.toString(),
+        val messageCompat: MessageCompat? = JSONUtil.fromJSON(
+            if (json.has("msg")) json.optString("msg") else json.toString(),
             MessageCompat::class.java
         )
         // gift_log and coin_log are keyed by the current user's uid. getString throws a
         // JSONException if gift_log lacks that key.
-        val message: GiftItem? = if (it.optJSONObject("gift_log") != null) {
+        val gift: GiftItem? = if (json.optJSONObject("gift_log") != null) {
             val giftItem: GiftItem = JSONUtil.fromJSON(
-                it.getJSONObject("gift_log").getString(Login.uid),
+                json.getJSONObject("gift_log").getString(Login.uid),
                 GiftItem::class.java
             )
-            if (it.optJSONObject("coin_log") != null) {
+            if (json.optJSONObject("coin_log") != null) {
                 val data = JSONUtil.fromJSON(
-                    it.optJSONObject("coin_log").optString(Login.uid),
+                    json.optJSONObject("coin_log").optString(Login.uid),
                     Coin_log::class.java
                 )
                 // Negative coins mark the gift as sent by the current user. Otherwise positive
@@ -1304,18 +1303,18 @@ class MessageRepository {
             }
             // The server timestamp replaces created_at_ms only for gift accosts. getLong throws if
             // s_t_ms is missing.
-            job?.created_at_ms = it.getLong("s_t_ms")
+            messageCompat?.created_at_ms = json.getLong("s_t_ms")
             giftItem
         } else null
-        job?.also { compat ->
+        messageCompat?.also { compat ->
             compat.state = MessageState.NORMAL.ordinal
             // optString gives "" when the entry has no "msg" field, which is the case for batch
             // entries parsed from the object itself. The empty string makes insertToRong serialize
             // the compat rather than send the raw text.
-            val jsonString = it.optString("msg")
+            val jsonString = json.optString("msg")
             insertMessageCompat(compat, jsonString)
             if (showToast) ToastUtils.showToast(R.string.send_success2)
-            callBack?.invoke(createMessage(compat), message, null)
+            callBack?.invoke(createMessage(compat), gift, null)
         }
     }
 

@@ -44,7 +44,7 @@ class SendAudioCallback(
             val hashMap: MutableMap<String, String> = LinkedHashMap()
             hashMap["content"] = jsonObject.toString()
             hashMap["to_uid"] = uid
-            hashMap["msg_type"] = MessageSendType.VOICE.value!!
+            hashMap["msg_type"] = MessageSendType.VOICE.value
 
             repository.requestPost(
                 hashMap,

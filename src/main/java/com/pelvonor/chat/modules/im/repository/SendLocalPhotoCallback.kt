@@ -42,7 +42,7 @@ class SendLocalPhotoCallback(
             val hashMap: MutableMap<String, String> = LinkedHashMap()
             hashMap["content"] = jsonObject.toString()
             hashMap["to_uid"] = uid
-            hashMap["msg_type"] = MessageSendType.IMAGE.value!!
+            hashMap["msg_type"] = MessageSendType.IMAGE.value
 
             repository.requestPost(
                 hashMap,

@@ -32,7 +32,7 @@ class SendLocalVideoCallback(
             val hashMap: MutableMap<String, String> = LinkedHashMap()
             hashMap["content"] = content.toString()
             hashMap["to_uid"] = uid
-            hashMap["msg_type"] = MessageSendType.VIDEO.value!!
+            hashMap["msg_type"] = MessageSendType.VIDEO.value
 
             repository.requestPost(hashMap, sendingMessageEntity, sendingMessage, updateMessage)
         } else {
