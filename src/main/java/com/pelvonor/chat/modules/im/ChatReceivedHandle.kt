@@ -42,8 +42,8 @@ class ChatReceivedHandle : OnReceiveMessageWrapperListener() {
         if (message != null && (message.objectName == "BT:TxtMsg" ||
             message.objectName == "BT:TxtMsgSilent")) {
 
-            // Content types other than these two give an empty token.
-            val token = if (message.content is CustomMessage) {
+            // Content types other than these two give an empty string.
+            val json = if (message.content is CustomMessage) {
                 (message.content as CustomMessage).content
             } else if (message.content is SilentMessage) {
                 (message.content as SilentMessage).content
@@ -52,13 +52,13 @@ class ChatReceivedHandle : OnReceiveMessageWrapperListener() {
             }
             
             // The content field itself may be null, and then only the received event is fired.
-            if (token != null) {
-                handleMessageType(token)
+            if (json != null) {
+                handleMessageType(json)
             }
             RongCloudHelper.receivedMessageEvent(message)
         } else if (message != null && message.objectName == "BT:CMD"){
             //非文本消息处理
-            val token =  when(message.content){
+            val json =  when(message.content){
                 is CustomMessage -> {
                     (message.content as CustomMessage).content
                 }
@@ -72,23 +72,23 @@ class ChatReceivedHandle : OnReceiveMessageWrapperListener() {
             }
             
             // 判断是否为不显示在会话列表的消息
-            if (isNotDisplayConversationMessage(token)) {
+            if (isNotDisplayConversationMessage(json)) {
                 // 获取最后一条消息
-                RongCloudHelper.getLastMessage(getUid(token)) { lastMessage ->
+                RongCloudHelper.getLastMessage(getUid(json)) { lastMessage ->
                     // 更新最后一条消息的 extra
-                    if (lastMessage != null && !token.isNullOrEmpty()) {
+                    if (lastMessage != null && !json.isNullOrEmpty()) {
                         // Hidden messages are not shown on their own. Their JSON is stored as the
                         // extra of the last message in the sender's conversation. The event fires
-                        // only after that update. If there is no last message or the token is
+                        // only after that update. If there is no last message or the json is
                         // empty, no event fires.
-                        RongCloudHelper.updateMessageExtra(lastMessage.messageId, token) {
+                        RongCloudHelper.updateMessageExtra(lastMessage.messageId, json) {
                             RongCloudHelper.receivedMessageEvent(message)
                         }
                     }
                 }
             } else {
-                if (token != null) {
-                    handleMessageType(token)
+                if (json != null) {
+                    handleMessageType(json)
                 }
                 RongCloudHelper.receivedMessageEvent(message)
             }
