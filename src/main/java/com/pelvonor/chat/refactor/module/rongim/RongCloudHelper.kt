@@ -136,12 +136,12 @@ object RongCloudHelper {
      * 融云登录后的回调
      */
     private val connectCallback = object: ConnectCallback() {
-        override fun onSuccess(p0: String?) {
+        override fun onSuccess(userId: String?) {
             LiveDataBus.get().with("message_change").postValue(MsgEvent("message_change",
                 MsgEvent.TYPE.MESSAGE))
             loginCallback?.invoke(true)
         }
-        override fun onChanged(p0: ConnectionStatusListener.ConnectionStatus?) {
+        override fun onChanged(status: ConnectionStatusListener.ConnectionStatus?) {
         }
         override fun onError(errorCode: RongIMClient.ConnectionErrorCode?) {
             EaseLogHelper.writerLog("用户${PreferenceManager.getInstance().userId}登陆融云失败，错误码：${errorCode?.value}", 1)
@@ -294,14 +294,14 @@ object RongCloudHelper {
      */
     fun markAllMessagesUnread(isAggregate: Boolean) {
         RongCoreClient.getInstance().clearMessagesUnreadStatusByTag(if(isAggregate)"2"else "1", object: IRongCoreCallback.ResultCallback<Boolean>(){
-            override fun onSuccess(p0: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
                 LiveDataBus.get().with("message_change").postValue(MsgEvent("message_change",
                     MsgEvent.TYPE.MESSAGE))
             }
 
-            override fun onError(p0: IRongCoreEnum.CoreErrorCode?) {
-                EaseLogHelper.writerLog("markAllMessagesUnread ${p0?.message}", 1)
-                if (p0?.value == 26002) {
+            override fun onError(e: IRongCoreEnum.CoreErrorCode?) {
+                EaseLogHelper.writerLog("markAllMessagesUnread ${e?.message}", 1)
+                if (e?.value == 26002) {
                     fix26002 {
                         markAllMessagesUnread(isAggregate)
                     }
@@ -336,14 +336,14 @@ object RongCloudHelper {
      */
     fun clearAllConversation(isAggregate: Boolean) {
         RongCoreClient.getInstance().clearConversationsByTag(if(isAggregate)"2"else "1", false, object: IRongCoreCallback.ResultCallback<Boolean>(){
-            override fun onSuccess(p0: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
                 LiveDataBus.get().with("message_change").postValue(MsgEvent("message_change",
                     MsgEvent.TYPE.MESSAGE))
             }
 
-            override fun onError(p0: IRongCoreEnum.CoreErrorCode?) {
-                EaseLogHelper.writerLog("clearAllConversation ${p0?.message}", 1)
-                if (p0?.value == 26002) {
+            override fun onError(e: IRongCoreEnum.CoreErrorCode?) {
+                EaseLogHelper.writerLog("clearAllConversation ${e?.message}", 1)
+                if (e?.value == 26002) {
                     fix26002 {
                         clearAllConversation(isAggregate)
                     }
@@ -370,7 +370,7 @@ object RongCloudHelper {
      * 根据时间获取回话
      */
     internal fun getConversationByTag(isAggregate: Boolean, lastTime: Long, callback: (List<Conversation>)->Unit) {
-        RongCoreClient.getInstance().getConversationsFromTagByPage(if(isAggregate)"2"else "1", lastTime, 100, GetConversationByTagCallback(isAggregate, callback))
+        RongCoreClient.getInstance().getConversationsFromTagByPage(if(isAggregate)"2"else "1", lastTime, RONG_PAGE_SIZE, GetConversationByTagCallback(isAggregate, callback))
     }
 
     /**
@@ -448,23 +448,23 @@ object RongCloudHelper {
     fun saveMessage(message: Message, sendStatus: Message.SentStatus = Message.SentStatus.SENT, callback: (Message?, Boolean)->Unit?) {
         RongIMClient.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, message.targetId, sendStatus,
             message.content, System.currentTimeMillis(), object: RongIMClient.ResultCallback<Message>(){
-                override fun onSuccess(p0: Message?) {
+                override fun onSuccess(result: Message?) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        callback.invoke(p0, true)
+                        callback.invoke(result, true)
                     }
                 }
 
-                override fun onError(p0: RongIMClient.ErrorCode?) {
+                override fun onError(e: RongIMClient.ErrorCode?) {
                     // A 26002 is retried and the retry reports the one result; any other error
                     // reports the failure, on the main thread as a success is.
-                    if (p0?.code == 26002) {
+                    if (e?.code == 26002) {
                         fix26002 {
                             saveMessage(message, sendStatus, callback)
                         }
                     } else GlobalScope.launch(Dispatchers.Main) {
                         callback.invoke(null, false)
                     }
-                    EaseLogHelper.writerLog("saveMessage ${p0?.message} ${p0?.code}", 1)
+                    EaseLogHelper.writerLog("saveMessage ${e?.message} ${e?.code}", 1)
                 }
             })
     }
@@ -553,7 +553,7 @@ object RongCloudHelper {
     internal fun getRemoteHistory(lastTime: Long, callback:(List<Message>)->Unit?) {
         RongIMClient.getInstance().getRemoteHistoryMessages(Conversation.ConversationType.PRIVATE,
             PreferenceManager.getInstance().userId.toString(), RemoteHistoryMsgOption(
-                lastTime, 20, RemoteHistoryMsgOption.PullOrder.ASCEND, false), GetRemoteHistoryCallback(callback))
+                lastTime, RONG_REMOTE_MESSAGE_PAGE_SIZE, RemoteHistoryMsgOption.PullOrder.ASCEND, false), GetRemoteHistoryCallback(callback))
     }
 
     /**
@@ -561,17 +561,17 @@ object RongCloudHelper {
      */
     fun sendMessage(rMessage: Message,callback: ((res: Message?, isSuccess: Boolean) -> Unit)) {
         IMCenter.getInstance().sendMessage(rMessage, "收到一条消息", null, object : IRongCallback.ISendMessageCallback{
-            override fun onAttached(p0: Message?) {
+            override fun onAttached(message: Message?) {
             }
 
-            override fun onSuccess(p0: Message?) {
-                Log.e("EASE_MOB_TAG", "消息发送成功 ${p0?.content?.toString()}")
-                callback(p0, true)
+            override fun onSuccess(message: Message?) {
+                Log.e("EASE_MOB_TAG", "消息发送成功 ${message?.content?.toString()}")
+                callback(message, true)
             }
 
-            override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {
-                callback(p0, false)
-                EaseLogHelper.writerLog("sendMessage ${p1?.message}", 1)
+            override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
+                callback(message, false)
+                EaseLogHelper.writerLog("sendMessage ${errorCode?.message}", 1)
             }
         })
     }
