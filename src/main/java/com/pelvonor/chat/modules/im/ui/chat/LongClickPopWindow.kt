@@ -44,7 +44,7 @@ class LongClickPopWindow(
         /**
          * 撤回
          */
-        const val REPEAT = 1 shl 3
+        const val RECALL = 1 shl 3
 
         /**
          * 添加短语
@@ -64,20 +64,20 @@ class LongClickPopWindow(
         binding.textView2.visibility = visibilityMode(DELETE)
         binding.textView.visibility = visibilityMode(COPY)
         binding.textView1.visibility = visibilityMode(FORWARD)
-        binding.textView3.visibility = visibilityMode(REPEAT)
+        binding.textView3.visibility = visibilityMode(RECALL)
         binding.textView4.visibility = visibilityMode(ADD_PHRASE)
 
         // The width follows which items are visible. Checks run from the largest set down, so the
         // first match wins. Any combination not listed keeps the 204 dp default.
-        if (contains(DELETE) && contains(COPY) && contains(FORWARD) && contains(REPEAT) && contains(ADD_PHRASE)) {
+        if (contains(DELETE) && contains(COPY) && contains(FORWARD) && contains(RECALL) && contains(ADD_PHRASE)) {
             widthValue = OtherUtils.dpToPx(266)
         } else if (contains(DELETE) && contains(COPY) && contains(FORWARD) && contains(ADD_PHRASE)) {
             widthValue = OtherUtils.dpToPx(230)
-        } else if (contains(DELETE) && contains(COPY) && contains(FORWARD) && contains(REPEAT)) {
+        } else if (contains(DELETE) && contains(COPY) && contains(FORWARD) && contains(RECALL)) {
             widthValue = OtherUtils.dpToPx(184)
         } else if (contains(DELETE) && contains(COPY) && contains(FORWARD)) {
             widthValue = OtherUtils.dpToPx(146)
-        } else if (contains(DELETE) && contains(REPEAT)) {
+        } else if (contains(DELETE) && contains(RECALL)) {
             widthValue = OtherUtils.dpToPx(108)
         } else if (contains(DELETE)) {
             widthValue = OtherUtils.dpToPx(74)
@@ -99,7 +99,7 @@ class LongClickPopWindow(
         }
 
         binding.textView3.clickWithTrigger {
-            block.invoke(REPEAT)
+            block.invoke(RECALL)
             dismiss()
         }
 

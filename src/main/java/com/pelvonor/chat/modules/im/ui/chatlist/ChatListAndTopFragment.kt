@@ -65,7 +65,7 @@ class ChatListAndTopFragment : BaseBindingFragment<FragmentChatListTopBinding>()
 
 
      fun setFragment(fragment: Fragment, res: Int) {
-        val fragmentManager = childFragmentManager.beginTransaction()
-        fragmentManager.replace(res, fragment).commit()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(res, fragment).commit()
     }
 }

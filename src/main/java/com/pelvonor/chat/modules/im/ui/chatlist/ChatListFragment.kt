@@ -209,12 +209,12 @@ class ChatListFragment : Fragment() {
         val lastPosition =
             (binding.chatList.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 
-        val getUnreadPosition = viewModel.getUnreadPosition(position, lastPosition)
-        binding.chatList.smoothScrollToPosition(getUnreadPosition)
-        val fromRecyclerView = ViewGetter.getFromRecyclerView(binding.chatList, getUnreadPosition)
+        val unreadPosition = viewModel.getUnreadPosition(position, lastPosition)
+        binding.chatList.smoothScrollToPosition(unreadPosition)
+        val unreadView = ViewGetter.getFromRecyclerView(binding.chatList, unreadPosition)
         // The smooth scroll has only just started, so the target may not be bound yet; 200 is the
         // fallback offset.
-        val itemTop = fromRecyclerView?.top ?: 200
+        val itemTop = unreadView?.top ?: 200
 
         callback.invoke(itemTop)
     }
@@ -234,13 +234,13 @@ class ChatListFragment : Fragment() {
      */
     private fun firstItemReplacedScrollDown(chatList: List<Chat?>) {
         if (chatList.isEmpty()) return
-        val currentFirest = chatList[0]
+        val currentFirst = chatList[0]
         firstChat?.let { firstChat ->
-            if (firstChat.uid != currentFirest?.uid) {
+            if (firstChat.uid != currentFirst?.uid) {
                 binding.chatList.smoothScrollBy(0, -OtherUtils.dpToPx(70))
             }
         }
-        firstChat = currentFirest
+        firstChat = currentFirst
     }
 
     fun scrollToTop() {
