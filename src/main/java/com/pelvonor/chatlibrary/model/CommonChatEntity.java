@@ -26,7 +26,7 @@ public class CommonChatEntity implements ChatEntity {
 
     private String like_count;
     private String view_count;
-    private String grpSendName;
+    private String senderName;
 
     protected String room_id;
 
@@ -179,11 +179,11 @@ public class CommonChatEntity implements ChatEntity {
 
 
     public String getSenderName() {
-        return grpSendName;
+        return senderName;
     }
 
-    public void setSenderName(String grpSendName) {
-        this.grpSendName = grpSendName;
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
     }
 
     public String getContent() {
@@ -214,8 +214,8 @@ public class CommonChatEntity implements ChatEntity {
         return wealth_level;
     }
 
-    public void setWealth_level(int user_level) {
-        this.wealth_level = user_level;
+    public void setWealth_level(int wealth_level) {
+        this.wealth_level = wealth_level;
     }
 
     public int getLive_level() {
@@ -321,17 +321,17 @@ public class CommonChatEntity implements ChatEntity {
 
     @Override
     public SpannableStringBuilder getSpannableString(Context context) {
-        StringBuilder tbString = new StringBuilder();
+        StringBuilder roles = new StringBuilder();
         if (!getRole().isEmpty()) {
             for (String role : getRole()) {
-                tbString.append(role);
+                roles.append(role);
             }
         }
 
-        StringBuilder customString = new StringBuilder();
+        StringBuilder roleExts = new StringBuilder();
         if (getRole_ext() != null && !getRole_ext().isEmpty()) {
-            for (RoleExt role : getRole_ext()) {
-                customString.append(role.getType());
+            for (RoleExt roleExt : getRole_ext()) {
+                roleExts.append(roleExt.getType());
             }
         }
 
@@ -345,22 +345,21 @@ public class CommonChatEntity implements ChatEntity {
         String nameAndContent = name + content;
         SpannableString sb = new SpannableString(nameAndContent);
         int startName = 0;
-        int endXf = startName;
-        int endTouxian = endXf + name.length();
+        int endName = startName + name.length();
         // Colour and shadow cover the prefix and the ": " as well as the nickname.
-        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(getNameColor())), endXf, endTouxian,
+        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(getNameColor())), startName, endName,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ShadowColorSpan nameShadowColorSpan = getNameShadowColorSpan(context);
         if (nameShadowColorSpan != null) {
-            sb.setSpan(nameShadowColorSpan, startName, endTouxian, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(nameShadowColorSpan, startName, endName, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        int endWdj = endTouxian + content.length();
+        int endContent = endName + content.length();
         ShadowColorSpan contentShadowColorSpan = getContentShadowColorSpan(context);
         if (contentShadowColorSpan != null) {
-            sb.setSpan(contentShadowColorSpan, endTouxian, endWdj, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(contentShadowColorSpan, endName, endContent, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return new SpannableStringBuilder(sb);

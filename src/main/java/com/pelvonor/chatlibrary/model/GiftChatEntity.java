@@ -231,16 +231,16 @@ public class GiftChatEntity extends CommonChatEntity {
         String num = number + "";
 
         if (isSendToLive) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder roles = new StringBuilder();
             if (!getRole().isEmpty()) {
-                for (String rr : getRole()) {
-                    stringBuilder.append(rr);
+                for (String role : getRole()) {
+                    roles.append(role);
                 }
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder roleExts = new StringBuilder();
             if (!getRole_ext().isEmpty()) {
-                for (RoleExt rr : getRole_ext()) {
-                    stringBuilder2.append(rr.getType());
+                for (RoleExt roleExt : getRole_ext()) {
+                    roleExts.append(roleExt.getType());
                 }
             }
 
@@ -261,16 +261,16 @@ public class GiftChatEntity extends CommonChatEntity {
                         contentEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else if (isAllMic) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder roles = new StringBuilder();
             if (!getRole().isEmpty()) {
-                for (String rr : getRole()) {
-                    stringBuilder.append(rr);
+                for (String role : getRole()) {
+                    roles.append(role);
                 }
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder roleExts = new StringBuilder();
             if (!getRole_ext().isEmpty()) {
-                for (RoleExt rr : getRole_ext()) {
-                    stringBuilder2.append(rr.getType());
+                for (RoleExt roleExt : getRole_ext()) {
+                    roleExts.append(roleExt.getType());
                 }
             }
 
@@ -307,16 +307,16 @@ public class GiftChatEntity extends CommonChatEntity {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder roles = new StringBuilder();
             if (!getRole().isEmpty()) {
-                for (String rr : getRole()) {
-                    stringBuilder.append(rr);
+                for (String role : getRole()) {
+                    roles.append(role);
                 }
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder roleExts = new StringBuilder();
             if (!getRole_ext().isEmpty()) {
-                for (RoleExt rr : getRole_ext()) {
-                    stringBuilder2.append(rr.getType());
+                for (RoleExt roleExt : getRole_ext()) {
+                    roleExts.append(roleExt.getType());
                 }
             }
 
@@ -369,10 +369,10 @@ public class GiftChatEntity extends CommonChatEntity {
      * dx 0, dy 2 casts the shadow straight down.
      */
     @Override
-    public ShadowColorSpan getContentShadowColorSpan(Context mContext) {
+    public ShadowColorSpan getContentShadowColorSpan(Context context) {
         ShadowColorSpan contentShadowColorSpan = new ShadowColorSpan();
         contentShadowColorSpan.setShadowLayer(2.0f, 0.0f, 2.0f,
-                mContext.getResources().getColor(R.color.room_msg_gift_text_shadow_color));
+                context.getResources().getColor(R.color.room_msg_gift_text_shadow_color));
         return contentShadowColorSpan;
     }
 
