@@ -85,13 +85,13 @@ class MessageRepository {
      */
     fun newTextMessageArrived(message: String) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            AppExecutors.workThread().execute { handMessages(message) }
-        } else handMessages(message)
+            AppExecutors.workThread().execute { handleMessage(message) }
+        } else handleMessage(message)
     }
 
-    private fun handMessages(string: String) {
-        Log.e("imlog", "newTextMessageArrived $string")
-        val messageCompat = getMessageCompatByJson(string)
+    private fun handleMessage(json: String) {
+        Log.e("imlog", "newTextMessageArrived $json")
+        val messageCompat = getMessageCompatByJson(json)
         messageCompat?.state = MessageState.NORMAL.ordinal
         // msgUid is the other party: to_uid when the current user sent the message, uid otherwise.
         // A message that fails to parse yields "" and stops here.
@@ -173,12 +173,12 @@ class MessageRepository {
                     // optString gives "" when the field is absent, and null only results from a
                     // parse failure.
                     var friend_level: String? = try {
-                        JSONObject(string).optString("friend_level")
+                        JSONObject(json).optString("friend_level")
                     } catch (e: Exception) {
                         null
                     }
                     var friend_level_percent: String? = try {
-                        JSONObject(string).optString("friend_level_percent")
+                        JSONObject(json).optString("friend_level_percent")
                     } catch (e: Exception) {
                         null
                     }
