@@ -96,8 +96,7 @@ class InterestToYouActivity : RootActivity() {
             }
         })
         // New messages and message changes both reload the whole aggregated list.
-        val intoChat = LiveDataBus.get().with("message_receive", MsgEvent::class.java)
-        intoChat.observe(this) {
+        LiveDataBus.get().with("message_receive", MsgEvent::class.java).observe(this) {
             LoggUtil.logDebug("receiver new message in Conversation List")
             viewModelChatList.getAggregateChatList()
         }

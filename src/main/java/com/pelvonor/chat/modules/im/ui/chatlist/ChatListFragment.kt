@@ -16,6 +16,7 @@ import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.base.event.LiveDataBus
 import com.pelvonor.chat.refactor.base.event.MsgEvent
 import com.pelvonor.chat.refactor.logger.LoggUtil
+import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper
 import com.pelvonor.chat.refactor.module.rongim.convert.Chat
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.UploadActionUtils
@@ -121,7 +122,7 @@ class ChatListFragment : Fragment() {
                 // A page of 100 or more means more may follow, so the last item's last_time
                 // becomes the cursor for the next request. A smaller page sets 0, which stops
                 // paging in the scroll listener.
-                lastMs = if (it.isNotEmpty() && it.size >= 100) {
+                lastMs = if (it.isNotEmpty() && it.size >= RongCloudHelper.RONG_PAGE_SIZE) {
                     it.last().last_time
                 } else 0
             }
