@@ -16,6 +16,7 @@ import com.pelvonor.chat.modules.im.ui.chat.ChatActivity
 import com.pelvonor.chat.refactor.base.event.LiveDataBus
 import com.pelvonor.chat.refactor.base.event.MsgEvent
 import com.pelvonor.chat.refactor.logger.LoggUtil
+import com.pelvonor.chat.refactor.module.rongim.RongCloudHelper
 import com.pelvonor.chat.refactor.module.rongim.convert.Chat
 import com.pelvonor.chat.refactor.util.ImageLoader
 import com.pelvonor.chat.refactor.util.UploadActionUtils
@@ -121,7 +122,7 @@ class ChatListFragment : Fragment() {
                 // A page of 100 or more means more may follow, so the last item's last_time
                 // becomes the cursor for the next request. A smaller page sets 0, which stops
                 // paging in the scroll listener.
-                lastMs = if (it.isNotEmpty() && it.size >= 100) {
+                lastMs = if (it.isNotEmpty() && it.size >= RongCloudHelper.RONG_PAGE_SIZE) {
                     it.last().last_time
                 } else 0
             }
@@ -209,12 +210,12 @@ class ChatListFragment : Fragment() {
         val lastPosition =
             (binding.chatList.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
 
-        val getUnreadPosition = viewModel.getUnreadPosition(position, lastPosition)
-        binding.chatList.smoothScrollToPosition(getUnreadPosition)
-        val fromRecyclerView = ViewGetter.getFromRecyclerView(binding.chatList, getUnreadPosition)
+        val unreadPosition = viewModel.getUnreadPosition(position, lastPosition)
+        binding.chatList.smoothScrollToPosition(unreadPosition)
+        val unreadView = ViewGetter.getFromRecyclerView(binding.chatList, unreadPosition)
         // The smooth scroll has only just started, so the target may not be bound yet; 200 is the
         // fallback offset.
-        val itemTop = fromRecyclerView?.top ?: 200
+        val itemTop = unreadView?.top ?: 200
 
         callback.invoke(itemTop)
     }
@@ -234,13 +235,13 @@ class ChatListFragment : Fragment() {
      */
     private fun firstItemReplacedScrollDown(chatList: List<Chat?>) {
         if (chatList.isEmpty()) return
-        val currentFirest = chatList[0]
+        val currentFirst = chatList[0]
         firstChat?.let { firstChat ->
-            if (firstChat.uid != currentFirest?.uid) {
+            if (firstChat.uid != currentFirst?.uid) {
                 binding.chatList.smoothScrollBy(0, -OtherUtils.dpToPx(70))
             }
         }
-        firstChat = currentFirest
+        firstChat = currentFirst
     }
 
     fun scrollToTop() {
