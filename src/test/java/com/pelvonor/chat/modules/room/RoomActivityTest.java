@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9, job 6: the room screen RoomController opens: entry banners by kind and chat rows, fed by the room's topic. */
+/** The room screen RoomController opens: entry banners by kind and chat rows, fed by the room's topic. */
 public class RoomActivityTest extends PushAppTest {
     private ActivityController<RoomActivity> controller;
     private RoomActivity room;

@@ -12,7 +12,7 @@ import com.pelvonor.chat.modules.me.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9, job 5: the recharge reward pop the server pushes shows its prizes in a grid. */
+/** The recharge reward pop the server pushes shows its prizes in a grid. */
 public class RechargeGiftDialogTest extends PushAppTest {
     @Test
     public void showsThePrizeGrid() {

@@ -15,7 +15,7 @@ import com.pelvonor.chat.modules.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 7, job 11: the greeting library, opened from the me tab; its review states, adding and deleting. */
+/** The greeting library, opened from the me tab; its review states, adding and deleting. */
 public class ChatUpWordsHouseActivityTest extends ImTest {
 
     private String words(ChatUpWordsHouseActivity house) {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 9, job 4: the best-friend pops the server pushes. */
+/** The best-friend pops the server pushes. */
 public class BestFriendDialogTest extends PushAppTest {
     private FragmentActivity screen;
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 9, job 3: a red packet pushed by the server: opening tells the server and shows the amount, closing asks for the task pop. */
+/** A red packet pushed by the server: opening tells the server and shows the amount, closing asks for the task pop. */
 public class RedPacketNewDialogTest extends PushAppTest {
     @Test
     public void openTellsTheServerAndCloseAsksForTheTask() {

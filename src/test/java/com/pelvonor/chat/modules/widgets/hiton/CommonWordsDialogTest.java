@@ -22,7 +22,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Issue 7, job 6: the one-user greeting's word list keeps the approved words; "set words" opens the library. */
+/** The one-user greeting's word list keeps the approved words; "set words" opens the library. */
 public class CommonWordsDialogTest extends ImTest {
     /** 10003 on 10002's homepage. */
     private HomepageActivity page() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 2: the system recommendation pushed by the server: next / not like, then greet with a video call. */
+/** The system recommendation pushed by the server: next / not like, then greet with a video call. */
 public class DialogSystemRecommendTest extends PushAppTest {
     private ActivityController<SettingActivity> controller;
     private SettingActivity screen;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Issue 7, job 6: greeting several women at once from the main screen's greeting pop-up. */
+/** Greeting several women at once from the main screen's greeting pop-up. */
 public class HitOnGirlDialogTest extends ImTest {
 
     /** The greeting pop-up a returning man (10009, who has greeted nobody) sees on the main screen. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import kotlin.Unit;
 
-/** Issue 9: the call check (coin/chat-to) behind every call: who may call, and when a voice call may follow. */
+/** The call check (coin/chat-to) behind every call: who may call, and when a voice call may follow. */
 public class AVChatManagerTest extends AppTest {
     private SettingActivity screen;
     private final String[] result = new String[1];

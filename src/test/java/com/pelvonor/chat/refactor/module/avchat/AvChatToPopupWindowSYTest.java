@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9, job 1: the incoming call pop-up, pushed by the server (a system pop or another user's call) or from the debug dialog. */
+/** The incoming call pop-up, pushed by the server (a system pop or another user's call) or from the debug dialog. */
 public class AvChatToPopupWindowSYTest extends PushAppTest {
     private SettingActivity screen;
 
