@@ -74,7 +74,7 @@ public class DialogSystemRecommendTest extends PushAppTest {
     }
 
     @Test
-    public void aUserWithoutASignShowsNoNull() { // issue 15
+    public void aUserWithoutASignShowsNoNull() {
         JsonObject fields = new JsonObject();
         fields.addProperty("nickname", "新人");
         fields.addProperty("gender", 1);
