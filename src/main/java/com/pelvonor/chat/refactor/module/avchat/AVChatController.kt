@@ -7,7 +7,7 @@ import com.pelvonor.chat.refactor.net.msgservice.MsgCenter
 
 /**
  * Runs one speed-dating session of the call screen: starts it on the server, publishes the
- * stream and listens on the session's topics ([AVChatControllerRestartSpeedDatingProcess]).
+ * stream and listens on the session's topics ([AVChatControllerRestartSpeedDatingReply]).
  */
 class AVChatController {
     var avChatService: AVChatService? = null
@@ -16,7 +16,7 @@ class AVChatController {
     fun restartSpeedDating() {
         if (avChatService == null) avChatService = AVChatService()
         Requester.post(Apis.ROOM_START_DATING, "start_dating")
-            .start(StartDatingModel::class.java, AVChatControllerRestartSpeedDatingProcess(this))
+            .start(StartDatingModel::class.java, AVChatControllerRestartSpeedDatingReply(this))
     }
 
     fun stopSpeedDating() {

@@ -13,9 +13,9 @@ class AVChatManagerCheckCallSubscriber(
     private val failCallback: (Boolean, Long, Int, Boolean, Boolean) -> Unit
 ) : NetSubscriber<BaseResponse<String>>() {
 
-    override fun onNextEvent(any: BaseResponse<String>) {
+    override fun onNextEvent(response: BaseResponse<String>) {
         // Null data is read as an empty object, so every field below falls back to its default.
-        val jsonObj = JSONObject((any as BaseResponse<*>).data as String? ?: "{}")
+        val jsonObj = JSONObject(response.data ?: "{}")
         AVChatManager.remoteCover = jsonObj.optString("room_background", "") ?: ""
         AVChatManager.coinChatId = jsonObj.optString("coin_chat_id", "")
         // The room id is 0 when chat_room_id is absent.

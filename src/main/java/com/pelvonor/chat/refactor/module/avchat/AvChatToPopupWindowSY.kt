@@ -48,7 +48,7 @@ class AvChatToPopupWindowSY {
     var isShowing = false
     private lateinit var popupWindow: PopupWindow
 
-    var onAcceptListener: ((isCancel: Boolean) -> Unit)? = null
+    var onAcceptListener: ((cameraOn: Boolean) -> Unit)? = null
     var onRefuseListener: ((isCancel: Boolean) -> Unit)? = null
 
     private var bindingFirst: PopupAvChatFirstToBinding? = null
@@ -180,7 +180,7 @@ class AvChatToPopupWindowSY {
             // The popup is not focusable, so back presses reach the activity dispatcher. This
             // callback then turns a back press into a refusal.
             activity.onBackPressedDispatcher.addCallback(onBackCallback)
-            activity.lifecycle.addObserver(AvChatToPopupWindowSYInitView1(activity))
+            activity.lifecycle.addObserver(AvChatToPopupWindowSYHostObserver(activity))
         }
         isShowing = true
     }
@@ -242,7 +242,7 @@ class AvChatToPopupWindowSY {
                     val data = it.data
                     if (data.showFilename.isNotEmpty()) {
                         initExo(activity, playView, sdvBg)
-                        starPlay(data.showFilename)
+                        startPlay(data.showFilename)
                     }
 
                     if (data.roomCover.isNotEmpty()) {
@@ -334,7 +334,7 @@ class AvChatToPopupWindowSY {
                     val videoUrl = it.video_url
                     if (!videoUrl.isNullOrEmpty()) {
                         initExo(activity, playView, sdvBg)
-                        starPlay(it.video_url!!)
+                        startPlay(it.video_url!!)
                     }
                     val tips = it.video_chat_jia_text
                     val addTips = it.video_chat_money_text
@@ -361,7 +361,7 @@ class AvChatToPopupWindowSY {
                 val data = it.data
                 if (data.showFilename.isNotEmpty()) {
                     initExo(activity, playView, sdvBg)
-                    starPlay(data.showFilename)
+                    startPlay(data.showFilename)
                 }
 
                 if (data.roomCover.isNotEmpty()) {
@@ -480,7 +480,7 @@ class AvChatToPopupWindowSY {
     }
 
 
-    private fun starPlay(videoUrl: String) {
+    private fun startPlay(videoUrl: String) {
         exoPlayer?.also {
             // No extra headers are added to the HTTP request.
             val headers = hashMapOf<String, String>()
@@ -503,7 +503,7 @@ class AvChatToPopupWindowSY {
         Requester.post("user/info", "closeCamera")
             .addParam("infos", "magisk_change")
             .addParam("open_magisk", type)
-            .start(AvChatToPopupWindowSYCloseCamera())
+            .start(AvChatToPopupWindowSYCloseCameraReply())
     }
 
     private val dots = arrayOf(".", "..", "...")
@@ -517,10 +517,10 @@ class AvChatToPopupWindowSY {
         val dot = dots[index]
         bindingAfter?.tvDot?.text = dot
         index++
-        bindingAfter?.tvDot?.post { foo() }
+        bindingAfter?.tvDot?.post { postNextDot() }
     }
 
-    private fun foo() {
+    private fun postNextDot() {
         bindingAfter?.tvDot?.postDelayed(dotRun, 200)
     }
 

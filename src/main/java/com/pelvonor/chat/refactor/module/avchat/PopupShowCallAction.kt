@@ -10,17 +10,15 @@ import com.pelvonor.chat.refactor.module.pop.SysRecommendBean
  *
  * func : Pop接到一对一通话的逻辑处理
  */
-class PopupShowCallAction(recommend: SysRecommendBean?, popBean: PopBean) : (Boolean) -> Unit {
-    private val recommend by lazy { recommend }
-    private val popBean by lazy { popBean }
+class PopupShowCallAction(private val recommend: SysRecommendBean?, private val popBean: PopBean) : (Boolean) -> Unit {
 
     /**
      * Answer mode is set only for video recommendations, and the call (voice for a voice
      * recommendation, else video) is placed only when uid is a number and a top activity exists.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(cameraOn: Boolean) {
         if (recommend?.chat_type == "video") {
-            if (p1) AVChatManager.setAnswerMode(3)
+            if (cameraOn) AVChatManager.setAnswerMode(3)
             else AVChatManager.setAnswerMode(4)
         }
         recommend?.apply {
@@ -38,6 +36,6 @@ class PopupShowCallAction(recommend: SysRecommendBean?, popBean: PopBean) : (Boo
             }
         }
         // Reported with "1" even when no call was placed.
-        AvChatToPopupWindowSY.popNotify(popBean.broad_cast, popBean.msg_id.toString(), "1")
+        AvChatToPopupWindowSY.popNotify(popBean.broad_cast, popBean.msg_id, "1")
     }
 }

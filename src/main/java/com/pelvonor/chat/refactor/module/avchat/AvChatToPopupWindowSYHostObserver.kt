@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
  * Watches the activity that hosts a call pop: when it is destroyed the ring stops and the
  * observer removes itself.
  */
-class AvChatToPopupWindowSYInitView1(private val activity: AppCompatActivity) : LifecycleEventObserver {
+class AvChatToPopupWindowSYHostObserver(private val activity: AppCompatActivity) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             AVChatSoundPlayer.instance().stop()

@@ -11,7 +11,7 @@ import com.pelvonor.chat.refactor.net.uploadlog.AVChatStatusLogHelper
  * Handles the restart-speed-dating reply. Success moves both status LiveData values to
  * SPEED_DATING, and any request error sets IDLE.
  */
-class AVChatControllerRestartSpeedDatingProcess(private val controller: AVChatController) : (Response<StartDatingModel>) -> Unit {
+class AVChatControllerRestartSpeedDatingReply(private val controller: AVChatController) : (Response<StartDatingModel>) -> Unit {
 
     override fun invoke(response: Response<StartDatingModel>) {
         if (response.requestErrorCode == ErrorCode.NO_ERROR) {

@@ -8,7 +8,7 @@ import com.pelvonor.chat.refactor.util.Log
 /**
  * Reply of the "answer with the camera off" setting (user/info magisk_change).
  */
-class AvChatToPopupWindowSYCloseCamera : (Response<BaseParsedData>) -> Unit {
+class AvChatToPopupWindowSYCloseCameraReply : (Response<BaseParsedData>) -> Unit {
     override fun invoke(response: Response<BaseParsedData>) {
         if (response.requestErrorCode != ErrorCode.NO_ERROR) {
             Log.e("AvChatToPopupWindow", "camera-off setting failed: ${response.requestErrorCode}")
