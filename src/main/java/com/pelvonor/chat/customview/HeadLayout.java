@@ -37,45 +37,43 @@ public class HeadLayout extends CustomBaseViewRelative {
 
     @Override
     protected void initView() {
-        textView_title = (TextView) findViewById(R.id.title);
-        textView_back = (TextView) findViewById(R.id.top_left_back_text);
-        textView_right = (TextView) findViewById(R.id.top_right_text);
-        imageView_back = (ImageView) findViewById(R.id.top_left_back_img);
-        imageView_right = (ImageView) findViewById(R.id.top_right_img);
+        textView_title = findViewById(R.id.title);
+        textView_back = findViewById(R.id.top_left_back_text);
+        textView_right = findViewById(R.id.top_right_text);
+        imageView_back = findViewById(R.id.top_left_back_img);
+        imageView_right = findViewById(R.id.top_right_img);
         line_view = findViewById(R.id.head_line);
     }
 
     private void init(AttributeSet attributeSet) {
-        // The numeric indexes are positions in R.styleable.HeadLayout. Adding or reordering
-        // attributes in that styleable changes which value each index reads.
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.HeadLayout);
-        int topColor = typedArray.getColor(0, getContext().getResources().getColor(R.color.transparent));
-        int tittleColor = typedArray.getColor(5, getContext().getResources().getColor(R.color.black3));
-        int lineColor = typedArray.getColor(3, getContext().getResources().getColor(R.color.windowBackground));
+        int topColor = typedArray.getColor(R.styleable.HeadLayout_head_a_top_color, getContext().getResources().getColor(R.color.transparent));
+        int tittleColor = typedArray.getColor(R.styleable.HeadLayout_head_f_title_color, getContext().getResources().getColor(R.color.black3));
+        int lineColor = typedArray.getColor(R.styleable.HeadLayout_head_d_line_color, getContext().getResources().getColor(R.color.windowBackground));
         // The right and back text colors fall back to the resolved title color, which itself falls
         // back to black3.
-        int rightTxtColor = typedArray.getColor(7, tittleColor);//文字颜色,没取到取标题的
-        int backTxtColor = typedArray.getColor(6, tittleColor);//文字颜色,没取到取标题的
+        int rightTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_h_right_text_color, tittleColor);//文字颜色,没取到取标题的
+        int backTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_g_back_text_color, tittleColor);//文字颜色,没取到取标题的
         // getDimension returns pixels and the sizes are applied as COMPLEX_UNIT_PX. The default 14
         // is therefore 14 px, not 14 sp.
-        float tittleSize = typedArray.getDimension(12, 14);
-        float backTxtSize = typedArray.getDimension(10, tittleSize);//文字大小,没取到取标题的
-        float rightTxtSize = typedArray.getDimension(11, tittleSize);//文字大小,没取到取标题的
-        boolean showRightImg = typedArray.getBoolean(17, false);//默认不显示
-        boolean showRightTxt = typedArray.getBoolean(18, false);//默认不显示
-        boolean showLeftImg = typedArray.getBoolean(15, true);//默认显示
-        boolean showLeftTxt = typedArray.getBoolean(16, true);//默认显示
-        boolean tittleBold = typedArray.getBoolean(14, false);//标题默认不加粗
-        boolean showLine = typedArray.getBoolean(4, true);//下划线默认显示
-        int resourceBackId = typedArray.getResourceId(1, R.drawable.icon_back_hei);
-        int resourceRightId = typedArray.getResourceId(2, R.drawable.nav_btn_more);
+        float tittleSize = typedArray.getDimension(R.styleable.HeadLayout_head_m_title_size, 14);
+        float backTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_k_back_text_size, tittleSize);//文字大小,没取到取标题的
+        float rightTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_l_right_text_size, tittleSize);//文字大小,没取到取标题的
+        boolean showRightImg = typedArray.getBoolean(R.styleable.HeadLayout_head_r_show_right_img, false);//默认不显示
+        boolean showRightTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_s_show_right_txt, false);//默认不显示
+        boolean showLeftImg = typedArray.getBoolean(R.styleable.HeadLayout_head_p_show_left_img, true);//默认显示
+        boolean showLeftTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_q_show_left_txt, true);//默认显示
+        boolean tittleBold = typedArray.getBoolean(R.styleable.HeadLayout_head_o_title_bold, false);//标题默认不加粗
+        boolean showLine = typedArray.getBoolean(R.styleable.HeadLayout_head_e_show_line, true);//下划线默认显示
+        int resourceBackId = typedArray.getResourceId(R.styleable.HeadLayout_head_b_back_img, R.drawable.icon_back_hei);
+        int resourceRightId = typedArray.getResourceId(R.styleable.HeadLayout_head_c_right_img, R.drawable.nav_btn_more);
         imageView_back.setImageDrawable(context.getResources().getDrawable(resourceBackId));
         imageView_right.setImageDrawable(context.getResources().getDrawable(resourceRightId));
-        String mtitle = typedArray.getString(13);
-        String backTxtValue = typedArray.getString(8);
+        String mtitle = typedArray.getString(R.styleable.HeadLayout_head_n_title);
+        String backTxtValue = typedArray.getString(R.styleable.HeadLayout_head_i_back_text);
         // The right text is read only when it will be shown. Otherwise it keeps the layout's text.
         if (showRightTxt) {
-            String rightValue = typedArray.getString(9);
+            String rightValue = typedArray.getString(R.styleable.HeadLayout_head_j_right_text);
             textView_right.setText(rightValue);
         }
         typedArray.recycle();
