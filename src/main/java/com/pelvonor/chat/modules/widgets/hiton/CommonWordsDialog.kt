@@ -100,21 +100,21 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
 
     private fun initView(context: Context) {
         val mainColor = ContextCompat.getColor(context, R.color.global_color)
-        val gd = GradientDrawable()
-        gd.shape = GradientDrawable.RECTANGLE
+        val titleBackground = GradientDrawable()
+        titleBackground.shape = GradientDrawable.RECTANGLE
         val radius = DPUtil.dip2px(8f).toFloat()
         // Radii come in x/y pairs clockwise from top-left, so only the two top corners get the 8dp
         // rounding.
-        gd.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
-        gd.setColor(mainColor)
-        binding.dialogWordsTitle.background = gd
+        titleBackground.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
+        titleBackground.setColor(mainColor)
+        binding.dialogWordsTitle.background = titleBackground
     }
 
     override fun dismiss() {
         PressEffectUtil.removePressEffect(binding.negativeButton, binding.positiveButton, binding.dialogCommonWordsSet)
         // broadcastManager stays null until show(callback) runs, so dismissing earlier skips the
         // unregister.
-        broadcastManager?.unregisterReceiver(mAdDownLoadReceiver)
+        broadcastManager?.unregisterReceiver(refreshReceiver)
         super.dismiss()
     }
 
@@ -129,22 +129,21 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
 
 
     private fun getWordsFromServer() {
-        val pool = RetrofitManager.getService(BaituApiService::class.java)?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)
+        val greeting = RetrofitManager.getService(BaituApiService::class.java)?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)
             ?: return
-        RetrofitManager.performRequest(pool, object : NetSubscriber<BaseResponse<String>>() {
-            override fun onNextEvent(t: BaseResponse<String>) {
-                val bRsp = t
+        RetrofitManager.performRequest(greeting, object : NetSubscriber<BaseResponse<String>>() {
+            override fun onNextEvent(response: BaseResponse<String>) {
                 binding.root.visibility = View.VISIBLE
-                val temp = JSONObject(bRsp.data.toString())
-                LoggUtil.logDebug("IndexNearByFragment words list=$temp")
-                val dataStr = temp.optString("list")
+                val json = JSONObject(response.data.toString())
+                LoggUtil.logDebug("IndexNearByFragment words list=$json")
+                val dataStr = json.optString("list")
                 val data= JSONUtil.fromJson2List(dataStr,AccostMsgBean::class.java)
                 datas.clear()
-                for (i in data){
+                for (word in data){
                     // Only entries whose state is "2" are shown, so selPosition indexes this
                     // filtered list, not the raw server list.
-                    if (i.state=="2"){
-                        datas.add(i)
+                    if (word.state=="2"){
+                        datas.add(word)
                     }
                 }
                 // The list can shrink between openings, so a stale saved index falls back to the
@@ -181,7 +180,7 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
         }, true, null, Lifecycle.Event.ON_DESTROY)
     }
 
-    private val mAdDownLoadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    private val refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             getWordsFromServer()
         }
@@ -193,7 +192,7 @@ class CommonWordsDialog(context: Context) : AppCompatDialog(context, 0), Default
         broadcastManager = LocalBroadcastManager.getInstance(context!!)
         val filter = IntentFilter()
         filter.addAction(BroadCastAction.ACTION_REFRESH_COMMENT_WORDS)
-        broadcastManager!!.registerReceiver(mAdDownLoadReceiver, filter)
+        broadcastManager!!.registerReceiver(refreshReceiver, filter)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pelvonor.chat.modules.widgets.hiton
 
 import android.content.Context
 import android.view.Gravity
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -31,7 +32,7 @@ class HitOnGirlDialog(
     context:Context,
     var dataList:  List<HitOnBean>,
     private val clickCloseCallBack: () -> Unit,
-    private val hitCallBack: (list: List<String>, str: String?) -> Unit,
+    private val hitCallBack: (uids: List<String>, wordId: String?) -> Unit,
 ) : AppCompatDialog(context) {
 
     private var isShowSelect = false
@@ -41,12 +42,11 @@ class HitOnGirlDialog(
     init {
         setWindowAttributes(DialogStyle.STYLE_NORMAL_DIALOG)
         setContentView(binding.root)
-        val window = window?.attributes
-        // -1 is MATCH_PARENT for the width; -2 is WRAP_CONTENT for the height.
-        window?.width = -1
-        window?.height = -2
-        window?.windowAnimations = R.style.UniversalDialogAnimationStyle
-        this.window?.setAttributes(window)
+        val params = window?.attributes
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
+        params?.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params?.windowAnimations = R.style.UniversalDialogAnimationStyle
+        this.window?.setAttributes(params)
         this.window?.setGravity(Gravity.CENTER_HORIZONTAL)
         // Back and outside taps are ignored, so only the close or hit-on button dismisses the
         // dialog.
@@ -107,9 +107,9 @@ class HitOnGirlDialog(
         PressEffectUtil.addPressEffect(binding.hitOn)
     }
 
-    private fun hitOnEnabled(boolean: Boolean){
-        binding.hitOn.isEnabled = boolean
-        binding.hitOn.setColorFilter(if (boolean) R.color.transparent.resToColor() else R.color.gray_f7_60.resToColor())
+    private fun hitOnEnabled(enabled: Boolean){
+        binding.hitOn.isEnabled = enabled
+        binding.hitOn.setColorFilter(if (enabled) R.color.transparent.resToColor() else R.color.gray_f7_60.resToColor())
     }
     private fun getWordsFromServer() {
         RetrofitManager.getService(BaituApiService::class.java)?.getGreeting("accost", MessageSendCreateIn.ACCOST.value)?.let { greeting ->
