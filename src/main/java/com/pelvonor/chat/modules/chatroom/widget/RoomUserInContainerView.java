@@ -56,8 +56,7 @@ public class RoomUserInContainerView extends CustomBaseViewRelative {
         // Voice rooms always get the compact banner, whatever the ward or rich level.
         if ("voice".equals(RoomController.getInstance().getRoomManager().getRoomType())) {
             VoiceRoomUserInView voiceRoomUserInView = new VoiceRoomUserInView(getContext());
-            // -2 is WRAP_CONTENT; the ward banner below uses -1, MATCH_PARENT.
-            layoutParams = new RelativeLayout.LayoutParams(-2, OtherUtils.dpToPx(14));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, OtherUtils.dpToPx(14));
             layoutParams.setMargins(0, OtherUtils.dpToPx(30), 0, 0);
             addView(voiceRoomUserInView, 0, layoutParams);
 
@@ -67,7 +66,7 @@ public class RoomUserInContainerView extends CustomBaseViewRelative {
             voiceRoomUserInView.show(nickname);
         } else if (wards_data != null && Integer.valueOf(wards_data.getLevel()) > 0) {
             RoomUserInProtectView roomUserInProtectView = new RoomUserInProtectView(getContext());
-            layoutParams = new RelativeLayout.LayoutParams(-1, OtherUtils.dpToPx(81));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, OtherUtils.dpToPx(81));
             // The top margin alternates with the child count's parity, so consecutive banners are
             // staggered vertically instead of stacking exactly.
             if (getChildCount() % 2 == 0) {
@@ -80,7 +79,7 @@ public class RoomUserInContainerView extends CustomBaseViewRelative {
             roomUserInProtectView.show(portrait_path, level, nickname, vip_player, wards_data, userDrawPath);
         } else if (rich_level > 0) {
             RoomUserInRichView roomUserInRichView = new RoomUserInRichView(getContext());
-            layoutParams = new RelativeLayout.LayoutParams(-2, OtherUtils.dpToPx(40));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, OtherUtils.dpToPx(40));
             if (getChildCount() % 2 == 0) {
                 layoutParams.setMargins(0, 0, 0, 0);
             } else {
@@ -92,7 +91,7 @@ public class RoomUserInContainerView extends CustomBaseViewRelative {
             post(() -> roomUserInRichView.show(portrait_path, level, nickname, userDrawPath, rich_level));
         } else {
             RoomUserInView roomUserInView = new RoomUserInView(getContext());
-            layoutParams = new RelativeLayout.LayoutParams(-2, OtherUtils.dpToPx(36));
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, OtherUtils.dpToPx(36));
             if (getChildCount() % 2 == 0) {
                 layoutParams.setMargins(0, OtherUtils.dpToPx(2), 0, 0);
             } else {
