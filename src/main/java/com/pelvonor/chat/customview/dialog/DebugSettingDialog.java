@@ -96,12 +96,12 @@ public class DebugSettingDialog extends AppCompatDialog {
         rg_url = findViewById(R.id.rg_url);
         // The URL group starts hidden.
         rg_url.setVisibility(View.GONE);
-        RadioButton rb1 = findViewById(R.id.rb_url_online);
+        RadioButton rbOnline = findViewById(R.id.rb_url_online);
         // The checked state is set before the listener is attached, so the initial selection does
         // not reach onCheckedChanged.
-        rb1.setChecked(ApiUtils.isOnline());
-        RadioButton rb2 = findViewById(R.id.rb_url_test);
-        rb2.setChecked(!ApiUtils.isOnline());
+        rbOnline.setChecked(ApiUtils.isOnline());
+        RadioButton rbTest = findViewById(R.id.rb_url_test);
+        rbTest.setChecked(!ApiUtils.isOnline());
         rg_url.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

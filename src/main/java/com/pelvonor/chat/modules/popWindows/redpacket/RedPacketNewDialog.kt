@@ -43,9 +43,9 @@ class RedPacketNewDialog(private val data: PopBean?) :
             binding.tvBtn.text = it.button
             // it.list must be a JSON object string with "prize" and "unit"; a missing key throws
             // JSONException, which is not caught here.
-            val jSONObject = JSONObject(it.list)
-            binding.tvMoney.text = jSONObject.getString("prize")
-            binding.tvUnit.text = jSONObject.getString("unit")
+            val prize = JSONObject(it.list)
+            binding.tvMoney.text = prize.getString("prize")
+            binding.tvUnit.text = prize.getString("unit")
             binding.tvTitle.text = it.title
             binding.tvTip.text = it.text
             binding.tvText.text = it.label

@@ -141,15 +141,15 @@ class GiftFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         val args = arguments
         if (args != null) {
-            val _type = args.getString("type")
-            val _createdIn = args.getString("createdIn")
-            val _roomId = args.getString("roomId")
-            if (_type != null && _createdIn != null && _roomId != null) {
+            val type = args.getString("type")
+            val createdIn = args.getString("createdIn")
+            val roomId = args.getString("roomId")
+            if (type != null && createdIn != null && roomId != null) {
                 // Type "" loads the regular gift list, "1" the chat list and "5" the limo list.
                 // Any other type, or any missing argument, loads nothing.
-                when (_type) {
+                when (type) {
                     "" -> {
-                        GiftListHelper.getGiftListString(_createdIn, _roomId, { giftListString ->
+                        GiftListHelper.getGiftListString(createdIn, roomId, { giftListString ->
                             val giftList = JSONUtil.fromJSON(giftListString, GiftList::class.java)
                             adapter?.submitList(giftList.gift_list)
                             selectedCurrentItem()
@@ -157,7 +157,7 @@ class GiftFragment : Fragment() {
                     }
                     "1" -> {
                         GiftListHelper.getChatGiftListString(
-                            _createdIn, _roomId, { giftListString ->
+                            createdIn, roomId, { giftListString ->
                                 val giftList = JSONUtil.fromJSON(giftListString, GiftList::class.java)
                                 adapter?.submitList(giftList.gift_list)
                                 selectedCurrentItem()
@@ -166,7 +166,7 @@ class GiftFragment : Fragment() {
                     }
                     "5" -> {
                         GiftListHelper.getLimoGiftListString(
-                            _createdIn, _roomId, { giftListString ->
+                            createdIn, roomId, { giftListString ->
                                 val giftList = JSONUtil.fromJSON(giftListString, GiftList::class.java)
                                 adapter?.submitList(giftList.gift_list)
                                 selectedCurrentItem()
@@ -193,8 +193,7 @@ class GiftFragment : Fragment() {
             // An empty id in this page's slot means nothing is picked yet. The first gift is then
             // chosen and its id is written into the shared list.
             if (currentSelectedList!![index].isEmpty()) {
-                val default = adapter!!.currentList[0]
-                currentSelectedList!![index] = default.id
+                currentSelectedList!![index] = adapter!!.currentList[0].id
                 adapter!!.notifyItemChanged(0)
                 currentIndex = 0
             }
