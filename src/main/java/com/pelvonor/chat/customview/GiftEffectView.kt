@@ -23,7 +23,7 @@ class GiftEffectView @JvmOverloads constructor(
     private val imageView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
     private val handler = Handler(Looper.getMainLooper())
     private var gift: GiftList.GiftItem? = null
-    private var playStarListener: (() -> Unit)? = null
+    private var playStartListener: (() -> Unit)? = null
     private var audioUrl: String? = null
 
     init {
@@ -34,8 +34,8 @@ class GiftEffectView @JvmOverloads constructor(
         gift = giftItem
     }
 
-    fun setPlayStarListener(listener: () -> Unit) {
-        playStarListener = listener
+    fun setPlayStartListener(listener: () -> Unit) {
+        playStartListener = listener
     }
 
     fun showGiftEffect() {
@@ -48,7 +48,7 @@ class GiftEffectView @JvmOverloads constructor(
             audioUrl = OtherUtils.getFileUrl(it)
             MusicManager.getInstance().StartMusic(audioUrl, 0)
         }
-        playStarListener?.invoke()
+        playStartListener?.invoke()
         handler.postDelayed({
             stopSound()
             visibility = GONE

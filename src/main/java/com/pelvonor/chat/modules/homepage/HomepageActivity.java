@@ -626,7 +626,7 @@ public class HomepageActivity extends BaseActivity {
             if (giftItem.isSendByMyself()) {
                 sendView.setVisibility(View.VISIBLE);
                 sendView.setData(giftItem);
-                sendView.setPlayStarListener(() -> {
+                sendView.setPlayStartListener(() -> {
                     OtherUtils.vibrator(HomepageActivity.this);
                     OtherUtils.startAccostSendAnimation(sendView);
                     return null;
@@ -635,7 +635,7 @@ public class HomepageActivity extends BaseActivity {
             } else {
                 receiveView.setVisibility(View.VISIBLE);
                 receiveView.setData(giftItem);
-                receiveView.setPlayStarListener(() -> {
+                receiveView.setPlayStartListener(() -> {
                     OtherUtils.vibrator(HomepageActivity.this);
                     OtherUtils.startAccostReceiveAnimation(receiveView);
                     return null;
