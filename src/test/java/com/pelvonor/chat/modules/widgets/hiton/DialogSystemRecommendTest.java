@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 2: the system recommendation pushed by the server: next / not like, then greet with a video call. */
+/** The system recommendation pushed by the server: next / not like, then greet with a video call. */
 public class DialogSystemRecommendTest extends PushAppTest {
     private ActivityController<SettingActivity> controller;
     private SettingActivity screen;
@@ -74,7 +74,7 @@ public class DialogSystemRecommendTest extends PushAppTest {
     }
 
     @Test
-    public void aUserWithoutASignShowsNoNull() { // issue 15
+    public void aUserWithoutASignShowsNoNull() {
         JsonObject fields = new JsonObject();
         fields.addProperty("nickname", "新人");
         fields.addProperty("gender", 1);
