@@ -132,7 +132,7 @@ public class UserHelper {
         }
         if (json == null) {
             loginFailed(activity);
-            ToastUtils.getInstance().showToast(MyApplication.applicationContext.getString(R.string.d_login_failed));
+            ToastUtils.getInstance().showToast(MyApplication.applicationContext.getString(R.string.login_failed));
             return;
         }
         if (MySingleton.showErrorCode(activity, json)) {

@@ -56,7 +56,7 @@ public class PopLockAccountView {
 
     public void show(Activity activity) {
         PopConfirmView.getInstance()
-                .setText(activity.getString(R.string.e_lock_account_confirm))
+                .setText(activity.getString(R.string.lock_account_confirm))
                 .setYesClickListener(v -> request(activity, true))
                 .show(activity);
     }
@@ -75,7 +75,7 @@ public class PopLockAccountView {
                     @Override
                     public void onNextEvent(BaseResponse<String> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.getInstance().showToast(activity.getString(R.string.e_operate_success));
+                            ToastUtils.getInstance().showToast(activity.getString(R.string.operate_success));
                             if (callback != null) callback.onSuccess();
                         } else {
                             ToastUtils.getInstance().showToast(response.getErrMsg());

@@ -42,7 +42,7 @@ public class PopStopLiveView {
 
     public void show(Activity activity) {
         PopConfirmView.getInstance()
-                .setText(activity.getString(R.string.e_stop_live_confirm))
+                .setText(activity.getString(R.string.stop_live_confirm))
                 .setYesClickListener(v -> stopLive(activity))
                 .show(activity);
     }
@@ -57,7 +57,7 @@ public class PopStopLiveView {
                     @Override
                     public void onNextEvent(BaseResponse<String> response) {
                         ToastUtils.getInstance().showToast(response.isSuccess()
-                                ? activity.getString(R.string.e_operate_success) : response.getErrMsg());
+                                ? activity.getString(R.string.operate_success) : response.getErrMsg());
                     }
                 }, true, activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null, Lifecycle.Event.ON_DESTROY);
     }

@@ -96,7 +96,7 @@ public class MySingleton {
     /** Shows why a request got no usable answer: no network, or a failed answer. */
     public static void showVolleyError(Context context, VolleyError error) {
         Context ctx = context != null ? context : MyApplication.getInstance();
-        int text = error == null || error.networkResponse == null ? R.string.toast_no_network : R.string.b_request_failed;
+        int text = error == null || error.networkResponse == null ? R.string.toast_no_network : R.string.request_failed;
         ToastUtils.getInstance().showToast(ctx, ctx.getString(text));
     }
 }

@@ -30,7 +30,7 @@ public class GenderSelectActivity extends BaseActivity {
     }
 
     private void saveGender(int gender) {
-        PopLoading.INSTANCE.setText(getString(R.string.d_saving)).show(this);
+        PopLoading.INSTANCE.setText(getString(R.string.saving)).show(this);
         String url = ApiUtils.getApiUserSet("&key=gender&value=" + gender);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             PopLoading.INSTANCE.hide();

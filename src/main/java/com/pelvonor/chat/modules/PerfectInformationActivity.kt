@@ -38,7 +38,7 @@ class PerfectInformationActivity : BaseActivity() {
         findViewById<android.view.View>(R.id.tvSubmit).setOnClickListener {
             val nickname = etNickname.text.toString().trim()
             if (nickname.isEmpty()) {
-                ToastUtils.getInstance().showToast(getString(R.string.d_input_nickname))
+                ToastUtils.getInstance().showToast(getString(R.string.input_nickname))
             } else {
                 save(nickname)
             }
@@ -46,7 +46,7 @@ class PerfectInformationActivity : BaseActivity() {
     }
 
     private fun save(nickname: String) {
-        PopLoading.setText(getString(R.string.d_saving)).show(this)
+        PopLoading.setText(getString(R.string.saving)).show(this)
         val url = ApiUtils.getApiUserSet("&key=nickname&value=" + URLEncoder.encode(nickname, "UTF-8"))
         val request = JsonObjectRequest(url, null, { response ->
             PopLoading.hide()

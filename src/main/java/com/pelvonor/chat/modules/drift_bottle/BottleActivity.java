@@ -17,6 +17,6 @@ public class BottleActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_bottle, getString(R.string.d_bottle_tip));
+        initPage(R.string.bottle, getString(R.string.bottle_tip));
     }
 }

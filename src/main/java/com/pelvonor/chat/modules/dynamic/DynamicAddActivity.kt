@@ -28,11 +28,11 @@ class DynamicAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dynamic_add)
-        findViewById<TextView>(R.id.title).setText(R.string.e_add_dynamic)
+        findViewById<TextView>(R.id.title).setText(R.string.add_dynamic)
         findViewById<View>(R.id.backBtn).setOnClickListener { finish() }
         findViewById<View>(R.id.topBarRightBtnImg).visibility = View.GONE
         findViewById<TextView>(R.id.topBarRightBtnTxt).apply {
-            setText(R.string.e_publish)
+            setText(R.string.publish)
             visibility = View.VISIBLE
         }
         findViewById<View>(R.id.topBarRightBtn).setOnClickListener { publish() }

@@ -14,9 +14,9 @@ public class NewUserGiftDialog extends Dialog {
     public NewUserGiftDialog(Activity activity) {
         super(activity);
         setContentView(R.layout.dialog_simple_notice);
-        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.d_new_user_gift);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.new_user_gift);
         TextView ok = findViewById(R.id.tvOk);
-        ok.setText(R.string.d_ok);
+        ok.setText(R.string.okay);
         ok.setOnClickListener(v -> dismiss());
     }
 

@@ -29,7 +29,7 @@ class VoiceSignActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_sign)
-        findViewById<TextView>(R.id.title).setText(R.string.e_voice_sign)
+        findViewById<TextView>(R.id.title).setText(R.string.voice_sign)
         findViewById<View>(R.id.backBtn).setOnClickListener { finish() }
         Requester.post(Apis.VOICE_SING_TEXT, this).start { response ->
             answer(response)?.let { findViewById<TextView>(R.id.tvVoiceText).text = it.optJSONObject("data")?.optString("text") }

@@ -31,7 +31,7 @@ class AvatarBannerHolderView : Holder<Photo> {
         imageView.scaleType = scaleType
         frame.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         notPassView = TextView(context)
-        notPassView.setText(R.string.e_avatar_not_pass)
+        notPassView.setText(R.string.avatar_not_pass)
         notPassView.setTextColor(Color.WHITE)
         notPassView.setBackgroundColor(0x99000000.toInt())
         notPassView.gravity = Gravity.CENTER

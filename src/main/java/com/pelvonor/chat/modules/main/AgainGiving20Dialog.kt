@@ -18,11 +18,11 @@ class AgainGiving20Dialog(private val data: RedPacketModel.DataModel?, private v
 
     override fun initView() {
         showClose()
-        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_again_giving_title)
-        tvContent.text = data?.let { it.money + it.unit + "\n" + it.text }?.trim() ?: getString(R.string.d_red_packet_tip)
+        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.again_giving_title)
+        tvContent.text = data?.let { it.money + it.unit + "\n" + it.text }?.trim() ?: getString(R.string.red_packet_tip)
         ivEffect.visibility = View.VISIBLE
         if (effectPath != null && File(effectPath).isFile) ivEffect.setImageURI(Uri.fromFile(File(effectPath)))
-        tvOk.setText(R.string.d_ok)
+        tvOk.setText(R.string.okay)
         tvOk.setOnClickListener { dismiss() }
     }
 }

@@ -19,9 +19,9 @@ class ChangeAvatarDialog : NoticeDialogFragment() {
 
     override fun initView() {
         showClose()
-        tvTitle.setText(R.string.d_change_avatar_title)
-        tvContent.setText(R.string.d_change_avatar_tip)
-        tvOk.setText(R.string.d_change_avatar)
+        tvTitle.setText(R.string.change_avatar_title)
+        tvContent.setText(R.string.change_avatar_tip)
+        tvOk.setText(R.string.change_avatar)
         tvOk.setOnClickListener {
             startActivity(Intent(requireContext(), EditProfileActivity::class.java))
             dismiss()

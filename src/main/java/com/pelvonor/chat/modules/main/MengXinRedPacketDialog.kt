@@ -34,9 +34,9 @@ class MengXinRedPacketDialog(context: Context, private val data: RedPacketModel.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_simple_notice)
         setCancelable(false)
-        findViewById<TextView>(R.id.tvTitle).text = data?.title?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.d_red_packet_title)
+        findViewById<TextView>(R.id.tvTitle).text = data?.title?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.red_packet_title)
         findViewById<TextView>(R.id.tvContent).text = data?.let { it.money + it.unit + "\n" + it.text }?.trim()
-            ?: context.getString(R.string.d_red_packet_tip)
+            ?: context.getString(R.string.red_packet_tip)
         val ivEffect = findViewById<ImageView>(R.id.ivEffect)
         ivEffect.visibility = View.VISIBLE
         if (effectPath != null && File(effectPath).isFile) ivEffect.setImageURI(Uri.fromFile(File(effectPath)))
@@ -45,7 +45,7 @@ class MengXinRedPacketDialog(context: Context, private val data: RedPacketModel.
             setOnClickListener { finish(false) }
         }
         findViewById<TextView>(R.id.tvOk).apply {
-            text = data?.button?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.d_open_red_packet)
+            text = data?.button?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.open_red_packet)
             setOnClickListener { finish(true) }
         }
     }

@@ -18,12 +18,12 @@ class MengXinRedPacketDialogV2(private val data: RedPacketModel.DataModel?) : No
 
     override fun initView() {
         isCancelable = false
-        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_red_packet_title)
-        tvContent.text = data?.let { it.money + it.unit + "\n" + it.text }?.trim() ?: getString(R.string.d_red_packet_tip)
+        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.red_packet_title)
+        tvContent.text = data?.let { it.money + it.unit + "\n" + it.text }?.trim() ?: getString(R.string.red_packet_tip)
         ivEffect.visibility = View.VISIBLE
         ivClose.visibility = View.VISIBLE
         ivClose.setOnClickListener { finish(false) }
-        tvOk.setText(R.string.d_open_red_packet)
+        tvOk.setText(R.string.open_red_packet)
         tvOk.setOnClickListener { finish(true) }
     }
 

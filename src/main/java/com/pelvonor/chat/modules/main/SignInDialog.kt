@@ -31,9 +31,9 @@ class SignInDialog : NoticeDialogFragment() {
 
     override fun initView() {
         showClose()
-        tvTitle.setText(R.string.d_sign_in_title)
-        tvContent.setText(R.string.d_sign_in_tip)
-        tvOk.setText(R.string.d_sign_in)
+        tvTitle.setText(R.string.sign_in_title)
+        tvContent.setText(R.string.sign_in_tip)
+        tvOk.setText(R.string.sign_in)
         tvOk.setOnClickListener { signIn() }
         setOnDismissListener(DialogInterface.OnDismissListener { onDismiss?.invoke() })
     }

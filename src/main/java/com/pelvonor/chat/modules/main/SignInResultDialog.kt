@@ -23,9 +23,9 @@ class SignInResultDialog(private val data: Data?) : NoticeDialogFragment() {
     }
 
     override fun initView() {
-        tvTitle.text = getString(R.string.d_sign_in_day, data?.check_in_day ?: "1")
+        tvTitle.text = getString(R.string.sign_in_day, data?.check_in_day ?: "1")
         tvContent.text = data?.prize.orEmpty().joinToString("\n") { it.prize_title ?: it.prize_name.orEmpty() }
-        tvOk.setText(R.string.d_ok)
+        tvOk.setText(R.string.okay)
         tvOk.setOnClickListener { dismiss() }
     }
 }

@@ -15,10 +15,10 @@ class TestApiDialog : NoticeDialogFragment() {
 
     override fun initView() {
         showClose()
-        tvTitle.setText(R.string.d_test_api)
+        tvTitle.setText(R.string.test_api)
         etInput.visibility = View.VISIBLE
         etInput.setText("user/info?infos=soft_version")
-        tvOk.setText(R.string.d_send)
+        tvOk.setText(R.string.send)
         tvOk.setOnClickListener { send(etInput.text.toString().trim()) }
     }
 

@@ -10,6 +10,6 @@ public class AuthActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_auth_center, getString(R.string.d_auth_center_tip));
+        initPage(R.string.auth_center, getString(R.string.auth_center_tip));
     }
 }

@@ -10,6 +10,6 @@ public class AuthNameActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_auth_name, getString(R.string.d_auth_name_tip));
+        initPage(R.string.auth_name, getString(R.string.auth_name_tip));
     }
 }

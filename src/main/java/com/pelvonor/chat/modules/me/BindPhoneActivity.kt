@@ -17,7 +17,7 @@ class BindPhoneActivity : SimplePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val phone = intent.getStringExtra("phone")
-        initPage(R.string.d_bind_phone,
-            if (phone.isNullOrEmpty()) getString(R.string.d_phone_not_bound) else getString(R.string.d_phone_bound, phone))
+        initPage(R.string.bind_phone,
+            if (phone.isNullOrEmpty()) getString(R.string.phone_not_bound) else getString(R.string.phone_bound, phone))
     }
 }

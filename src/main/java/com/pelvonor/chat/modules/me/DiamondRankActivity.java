@@ -10,6 +10,6 @@ public class DiamondRankActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_diamond_rank, getString(R.string.d_diamond_rank_tip));
+        initPage(R.string.diamond_rank, getString(R.string.diamond_rank_tip));
     }
 }

@@ -40,7 +40,7 @@ public class PhotoListActivity extends SimplePageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int uid = getIntent().getIntExtra("uid", 0);
-        initPage(R.string.d_photo_list, "");
+        initPage(R.string.photo_list, "");
         service = RetrofitManager.Companion.getService(BaituApiService.class);
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);

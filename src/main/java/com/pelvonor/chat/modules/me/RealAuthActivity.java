@@ -16,6 +16,6 @@ public class RealAuthActivity extends SimplePageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         token = getIntent().getStringExtra("token");
-        initPage(R.string.d_real_auth, getString(token == null || token.isEmpty() ? R.string.d_real_auth_tip : R.string.d_real_auth_started));
+        initPage(R.string.real_auth, getString(token == null || token.isEmpty() ? R.string.real_auth_tip : R.string.real_auth_started));
     }
 }

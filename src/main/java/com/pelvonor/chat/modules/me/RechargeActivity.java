@@ -19,10 +19,10 @@ public class RechargeActivity extends SimplePageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         from = getIntent().getStringExtra("from");
-        initPage(R.string.d_recharge, getString(R.string.d_recharge_tip));
+        initPage(R.string.recharge, getString(R.string.recharge_tip));
         if (getIntent().getBooleanExtra("isVisibleGoldCoinDetail", false)) {
             TextView detail = findViewById(R.id.tvPageContent);
-            detail.append("\n" + getString(R.string.d_gold_coin_detail));
+            detail.append("\n" + getString(R.string.gold_coin_detail));
             detail.setOnClickListener(v -> H5.INSTANCE.goldDetails());
         }
     }

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
         binding.clearCache.setOnClickListener(v -> {
             deleteIn(getCacheDir());
             deleteIn(getExternalCacheDir());
-            ToastUtils.getInstance().showToast(getString(com.pelvonor.chat.R.string.d_cache_cleared));
+            ToastUtils.getInstance().showToast(getString(com.pelvonor.chat.R.string.cache_cleared));
         });
         binding.agreement1.setOnClickListener(v -> H5.INSTANCE.agreement());
         binding.agreement2.setOnClickListener(v -> H5.INSTANCE.agreementPrivacy());

@@ -11,6 +11,6 @@ public class VideoListActivity extends SimplePageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int uid = getIntent().getIntExtra("uid", 0);
-        initPage(R.string.d_video_list, getString(R.string.d_list_of_user, uid));
+        initPage(R.string.video_list, getString(R.string.list_of_user, uid));
     }
 }

@@ -18,7 +18,7 @@ public class VideoPlayerActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_video, "");
+        initPage(R.string.video, "");
         Object extra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("video");
         if (!(extra instanceof Video)) return;
         String filename = ((Video) extra).filename;

@@ -73,7 +73,7 @@ public class RoomActivity extends AppCompatActivity {
         topic = "room/" + roomId;
 
         ((TextView) findViewById(R.id.tvRoomTitle)).setText(getString(
-                "voice".equals(roomType) ? R.string.f_room_title_voice : R.string.f_room_title_live, roomId));
+                "voice".equals(roomType) ? R.string.room_title_voice : R.string.room_title_live, roomId));
         String cover = RoomController.getInstance().getRoom_cover();
         if (!TextUtils.isEmpty(cover)) {
             ImageLoader.INSTANCE.displayImage(this, cover, (ImageView) findViewById(R.id.ivRoomCover));

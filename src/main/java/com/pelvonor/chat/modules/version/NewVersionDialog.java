@@ -39,7 +39,7 @@ public class NewVersionDialog extends Dialog {
         tvOk = findViewById(R.id.tvOk);
         tvOk.setOnClickListener(v -> update());
         TextView later = findViewById(R.id.tvCancel);
-        later.setText(R.string.d_update_later);
+        later.setText(R.string.update_later);
         later.setOnClickListener(v -> dismiss());
     }
 
@@ -47,9 +47,9 @@ public class NewVersionDialog extends Dialog {
     public void show(String name, String intro, String filename, boolean force) {
         this.filename = filename;
         setCancelable(!force);
-        ((TextView) findViewById(R.id.tvTitle)).setText(activity.getString(R.string.d_new_version, name == null ? "" : name));
+        ((TextView) findViewById(R.id.tvTitle)).setText(activity.getString(R.string.new_version, name == null ? "" : name));
         ((TextView) findViewById(R.id.tvContent)).setText(intro);
-        tvOk.setText(R.string.d_update_now);
+        tvOk.setText(R.string.update_now);
         tvOk.setEnabled(true);
         findViewById(R.id.tvCancel).setVisibility(force ? View.GONE : View.VISIBLE);
         if (!activity.isFinishing()) show();
@@ -73,16 +73,16 @@ public class NewVersionDialog extends Dialog {
         if (filename == null || filename.isEmpty()) return;
         String url = filename.startsWith("http") ? filename : ApiUtils.getAssetHost() + "/" + filename;
         tvOk.setEnabled(false);
-        tvOk.setText(R.string.d_downloading);
+        tvOk.setText(R.string.downloading);
         DownloadManager.INSTANCE.download(url, FileDirs.INSTANCE.getFileDir(), (status, soFar, total, file) -> {
             if (status == DownloadManager.DownloadStatus.SUCCESS && file != null) {
                 tvOk.setEnabled(true);
-                tvOk.setText(R.string.d_update_now);
+                tvOk.setText(R.string.update_now);
                 install(file);
             } else if (status == DownloadManager.DownloadStatus.FAILED) {
                 tvOk.setEnabled(true);
-                tvOk.setText(R.string.d_update_now);
-                ToastUtils.getInstance().showToast(activity.getString(R.string.d_download_failed));
+                tvOk.setText(R.string.update_now);
+                ToastUtils.getInstance().showToast(activity.getString(R.string.download_failed));
             }
             return null;
         });
@@ -95,7 +95,7 @@ public class NewVersionDialog extends Dialog {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.getInstance().showToast(activity.getString(R.string.d_download_failed));
+            ToastUtils.getInstance().showToast(activity.getString(R.string.download_failed));
         }
     }
 }

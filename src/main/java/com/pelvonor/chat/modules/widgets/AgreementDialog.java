@@ -38,12 +38,12 @@ public class AgreementDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_simple_notice);
-        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.d_agreement_title);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.agreement_title);
         TextView content = findViewById(R.id.tvContent);
-        content.setText(R.string.d_agreement_content);
+        content.setText(R.string.agreement_content);
         content.setOnClickListener(v -> H5.INSTANCE.agreement());
         TextView ok = findViewById(R.id.tvOk);
-        ok.setText(R.string.d_agree);
+        ok.setText(R.string.agree);
         ok.setOnClickListener(v -> answer(CallBackEnum.AGREE));
         TextView privacy = findViewById(R.id.tvCancel);
         privacy.setVisibility(View.VISIBLE);

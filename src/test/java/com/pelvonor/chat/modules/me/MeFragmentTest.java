@@ -84,7 +84,7 @@ public class MeFragmentTest extends MeTabTest {
         Intent recharge = started(RechargeActivity.class);
         assertTrue(recharge.getBooleanExtra("isVisibleGoldCoinDetail", false));
         RechargeActivity rechargeScreen = Robolectric.buildActivity(RechargeActivity.class, recharge).setup().get();
-        assertTrue(texts(rechargeScreen.getWindow().getDecorView()).contains(rechargeScreen.getString(R.string.d_gold_coin_detail)));
+        assertTrue(texts(rechargeScreen.getWindow().getDecorView()).contains(rechargeScreen.getString(R.string.gold_coin_detail)));
 
         String api = server.url();
         String[][] entries = {

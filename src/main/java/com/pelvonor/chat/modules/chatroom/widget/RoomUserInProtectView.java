@@ -18,7 +18,7 @@ public class RoomUserInProtectView extends RoomUserInView {
 
     public void show(String portrait_path, int level, String nickname, Vip_data vip_player, Ward_data wards_data,
                      String userDrawPath) {
-        showText(portrait_path, getContext().getString(R.string.f_room_user_in_ward, wards_data.getLevel(),
-                getContext().getString(R.string.f_room_user_in_level, level, nickname)));
+        showText(portrait_path, getContext().getString(R.string.room_user_in_ward, wards_data.getLevel(),
+                getContext().getString(R.string.room_user_in_level, level, nickname)));
     }
 }

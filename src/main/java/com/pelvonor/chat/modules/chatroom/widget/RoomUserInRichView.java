@@ -15,7 +15,7 @@ public class RoomUserInRichView extends RoomUserInView {
     }
 
     public void show(String portrait_path, int level, String nickname, String userDrawPath, int rich_level) {
-        showText(portrait_path, getContext().getString(R.string.f_room_user_in_rich, rich_level,
-                getContext().getString(R.string.f_room_user_in_level, level, nickname)));
+        showText(portrait_path, getContext().getString(R.string.room_user_in_rich, rich_level,
+                getContext().getString(R.string.room_user_in_level, level, nickname)));
     }
 }

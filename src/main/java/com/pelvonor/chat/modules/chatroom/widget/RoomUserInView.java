@@ -43,7 +43,7 @@ public class RoomUserInView extends LinearLayout {
     }
 
     public void show(String portrait_path, int level, String nickname, String userDrawPath) {
-        showText(portrait_path, getContext().getString(R.string.f_room_user_in_level, level, nickname));
+        showText(portrait_path, getContext().getString(R.string.room_user_in_level, level, nickname));
     }
 
     protected void showText(String portrait_path, CharSequence text) {

@@ -15,6 +15,6 @@ public class VoiceRoomUserInView extends RoomUserInView {
     }
 
     public void show(String nickname) {
-        showText(null, getContext().getString(R.string.f_room_user_in, nickname));
+        showText(null, getContext().getString(R.string.room_user_in, nickname));
     }
 }

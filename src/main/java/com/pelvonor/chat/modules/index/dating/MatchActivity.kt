@@ -22,7 +22,7 @@ class MatchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match)
-        findViewById<TextView>(R.id.title).setText(R.string.e_match_title)
+        findViewById<TextView>(R.id.title).setText(R.string.match_title)
         findViewById<View>(R.id.backBtn).setOnClickListener { finish() }
         tvMatchState = findViewById(R.id.tvMatchState)
         findViewById<View>(R.id.tvStartMatch).setOnClickListener { startMatch() }
@@ -31,20 +31,20 @@ class MatchActivity : BaseActivity() {
 
     private fun startMatch() {
         val request = RetrofitManager.getService(BaituApiService::class.java)?.joinDatingRand() ?: return
-        tvMatchState.setText(R.string.e_matching)
+        tvMatchState.setText(R.string.matching)
         RetrofitManager.performRequest(request, object : NetSubscriber<String>() {
             override fun onNextEvent(t: String) {
                 val answer = runCatching { JSONObject(t) }.getOrNull()
                 tvMatchState.text = when {
-                    answer == null -> getString(R.string.e_match_failed)
-                    answer.optString("status", "ok") == "ok" -> answer.optString("message", getString(R.string.e_matching))
-                    else -> answer.optString("err_msg", getString(R.string.e_match_failed))
+                    answer == null -> getString(R.string.match_failed)
+                    answer.optString("status", "ok") == "ok" -> answer.optString("message", getString(R.string.matching))
+                    else -> answer.optString("err_msg", getString(R.string.match_failed))
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                tvMatchState.text = e.message ?: getString(R.string.e_match_failed)
+                tvMatchState.text = e.message ?: getString(R.string.match_failed)
             }
         }, true, this, Lifecycle.Event.ON_DESTROY)
     }

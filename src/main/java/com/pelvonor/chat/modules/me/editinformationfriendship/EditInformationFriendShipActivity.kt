@@ -24,7 +24,7 @@ class EditInformationFriendShipActivity : SimplePageActivity() {
 
     companion object {
         @JvmOverloads
-        fun start(activity: Activity, isSaveThis: Boolean, content: String?, requestCode: Int, title: Int = R.string.d_friendship_needs) {
+        fun start(activity: Activity, isSaveThis: Boolean, content: String?, requestCode: Int, title: Int = R.string.friendship_needs) {
             activity.startActivityForResult(Intent(activity, EditInformationFriendShipActivity::class.java)
                 .putExtra("is_save_this", if (isSaveThis) 1 else 0)
                 .putExtra("content", content)
@@ -36,11 +36,11 @@ class EditInformationFriendShipActivity : SimplePageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val title = intent.getIntExtra("title", R.string.d_friendship_needs)
-        initPage(title, if (title == R.string.d_friendship_needs) getString(R.string.d_friendship_needs_tip) else "")
+        val title = intent.getIntExtra("title", R.string.friendship_needs)
+        initPage(title, if (title == R.string.friendship_needs) getString(R.string.friendship_needs_tip) else "")
         editText = EditText(this).apply { setText(intent.getStringExtra("content")) }
         val saveButton = TextView(this).apply {
-            setText(R.string.d_save)
+            setText(R.string.save)
             setPadding(32, 32, 32, 32)
             setOnClickListener { save() }
         }

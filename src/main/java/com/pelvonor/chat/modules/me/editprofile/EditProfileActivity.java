@@ -78,7 +78,7 @@ public class EditProfileActivity extends BaseActivity {
         binding.maritalStatus.setOnClickListener(v -> pick("mate", binding.tvMaritalStatus, Arrays.asList(getResources().getStringArray(R.array.marital_statuses))));
         binding.birthday.setOnClickListener(v -> pickBirthday());
         binding.myTalent.setOnClickListener(v ->
-                EditInformationFriendShipActivity.Companion.start(this, false, binding.tvMyTalent.getText().toString(), REQUEST_TALENT, R.string.d_my_talent));
+                EditInformationFriendShipActivity.Companion.start(this, false, binding.tvMyTalent.getText().toString(), REQUEST_TALENT, R.string.my_talent));
         binding.tvGoRecordAudioIntro.setOnClickListener(v -> startActivityForResult(new Intent(this, VoiceSignActivity.class), REQUEST_VOICE_SIGN));
         binding.roomBackground.setOnClickListener(v -> UploadFileUtil.INSTANCE.uploadPickedPhoto(this, name -> {
             update("room_background", name, () -> ImageLoader.INSTANCE.displayImage(this, name, binding.sdvRoomBackground));
@@ -108,7 +108,7 @@ public class EditProfileActivity extends BaseActivity {
         if (user == null) return;
         nickname = user.getNickname();
         binding.etNickname.setText(user.getNickname());
-        binding.tvGender.setText(user.getGender() == 1 ? R.string.d_male : user.getGender() == 2 ? R.string.d_female : R.string.d_not_set);
+        binding.tvGender.setText(user.getGender() == 1 ? R.string.male : user.getGender() == 2 ? R.string.female : R.string.not_set);
         binding.tvCity.setText(user.getCity());
         binding.tvJob.setText(user.getJob());
         binding.tvDetailHeight.setText(user.getDetail_height());

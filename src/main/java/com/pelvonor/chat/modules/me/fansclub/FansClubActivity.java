@@ -11,6 +11,6 @@ public class FansClubActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_fans_club, getString(R.string.d_fans_club_tip));
+        initPage(R.string.fans_club, getString(R.string.fans_club_tip));
     }
 }

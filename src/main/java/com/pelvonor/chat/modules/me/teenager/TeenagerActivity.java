@@ -16,9 +16,9 @@ public class TeenagerActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initPage(R.string.d_teenager_mode, getString(R.string.d_teenager_mode_on));
+        initPage(R.string.teenager_mode, getString(R.string.teenager_mode_on));
         Button off = new Button(this);
-        off.setText(R.string.d_teenager_mode_off);
+        off.setText(R.string.teenager_mode_off);
         off.setOnClickListener(v -> {
             PreferenceManager.getInstance().setOpenTeenageModel(false);
             startActivity(new Intent(this, MainActivity.class));

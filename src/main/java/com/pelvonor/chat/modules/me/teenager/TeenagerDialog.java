@@ -12,10 +12,10 @@ public class TeenagerDialog extends Dialog {
     public TeenagerDialog(Activity activity) {
         super(activity);
         setContentView(R.layout.dialog_simple_notice);
-        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.d_teenager_mode);
-        ((TextView) findViewById(R.id.tvContent)).setText(R.string.d_teenager_tip);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.teenager_mode);
+        ((TextView) findViewById(R.id.tvContent)).setText(R.string.teenager_tip);
         TextView ok = findViewById(R.id.tvOk);
-        ok.setText(R.string.d_i_know);
+        ok.setText(R.string.i_know);
         ok.setOnClickListener(v -> dismiss());
     }
 }

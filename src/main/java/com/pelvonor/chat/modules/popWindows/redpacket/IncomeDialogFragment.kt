@@ -18,9 +18,9 @@ class IncomeDialogFragment : NoticeDialogFragment() {
     override fun initView() {
         showClose()
         val data = data
-        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_income_title)
+        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.income_title)
         tvContent.text = listOfNotNull(data?.let { it.money + it.unit }, data?.text, data?.tip).filter { it.isNotEmpty() }.joinToString("\n")
-        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_ok)
+        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.okay)
         tvOk.setOnClickListener {
             data?.action?.takeIf { it.isNotEmpty() }?.let { NAURLRouter.routeUrl(requireContext(), it) }
             dismiss()

@@ -17,10 +17,10 @@ class RedPacketDialog : NoticeDialogFragment() {
     override fun initView() {
         showClose()
         val data = data
-        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_red_packet_title)
+        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.red_packet_title)
         ivEffect.visibility = View.VISIBLE
         tvContent.text = listOfNotNull(data?.let { it.money + it.unit }, data?.text).filter { it.isNotEmpty() }.joinToString("\n")
-        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_ok)
+        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.okay)
         tvOk.setOnClickListener { dismiss() }
     }
 }

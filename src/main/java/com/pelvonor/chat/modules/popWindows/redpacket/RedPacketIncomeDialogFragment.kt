@@ -26,10 +26,10 @@ class RedPacketIncomeDialogFragment : NoticeDialogFragment() {
     override fun initView() {
         isCancelable = false
         val data = data
-        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_red_packet_title)
+        tvTitle.text = data?.title?.takeIf { it.isNotEmpty() } ?: getString(R.string.red_packet_title)
         ivEffect.visibility = View.VISIBLE
         tvContent.text = listOfNotNull(data?.let { it.money + it.unit }, data?.text).filter { it.isNotEmpty() }.joinToString("\n")
-        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.d_open_red_packet)
+        tvOk.text = data?.button?.takeIf { it.isNotEmpty() } ?: getString(R.string.open_red_packet)
         tvOk.setOnClickListener { finish(true) }
         ivClose.visibility = View.VISIBLE
         ivClose.setOnClickListener { finish(false) }

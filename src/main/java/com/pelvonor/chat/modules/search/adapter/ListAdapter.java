@@ -104,7 +104,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         SearchListModel.Bean bean = datas.get(position);
         holder.model = bean;
         holder.nickname.setText(bean.nickname);
-        holder.userId.setText(holder.itemView.getContext().getString(R.string.e_user_id, bean.uid));
+        holder.userId.setText(holder.itemView.getContext().getString(R.string.user_id, bean.uid));
         ImageLoader.INSTANCE.displayImage(holder.itemView.getContext(), bean.avatar, holder.avatar);
         holder.chat.setText("0".equals(bean.is_accost_city()) ? R.string.say_hello : R.string.chat_to);
     }

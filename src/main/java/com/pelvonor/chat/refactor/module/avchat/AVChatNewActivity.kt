@@ -32,8 +32,8 @@ class AVChatNewActivity : AppCompatActivity() {
                 ImageLoader.displayImage(this, it, findViewById<ImageView>(R.id.ivAvatar))
             }
             tvStatus.setText(
-                if (intent.getStringExtra(EXTRA_TYPE) == "voice") R.string.f_av_chat_voice_calling
-                else R.string.f_av_chat_video_calling
+                if (intent.getStringExtra(EXTRA_TYPE) == "voice") R.string.av_chat_voice_calling
+                else R.string.av_chat_video_calling
             )
         } else {
             speedDating = true
