@@ -47,33 +47,33 @@ public class HeadLayout extends CustomBaseViewRelative {
 
     private void init(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.HeadLayout);
-        int topColor = typedArray.getColor(R.styleable.HeadLayout_head_a_top_color, getContext().getResources().getColor(R.color.transparent));
-        int tittleColor = typedArray.getColor(R.styleable.HeadLayout_head_f_title_color, getContext().getResources().getColor(R.color.black3));
-        int lineColor = typedArray.getColor(R.styleable.HeadLayout_head_d_line_color, getContext().getResources().getColor(R.color.windowBackground));
+        int topColor = typedArray.getColor(R.styleable.HeadLayout_head_top_color, getContext().getResources().getColor(R.color.transparent));
+        int tittleColor = typedArray.getColor(R.styleable.HeadLayout_head_title_color, getContext().getResources().getColor(R.color.black3));
+        int lineColor = typedArray.getColor(R.styleable.HeadLayout_head_line_color, getContext().getResources().getColor(R.color.windowBackground));
         // The right and back text colors fall back to the resolved title color, which itself falls
         // back to black3.
-        int rightTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_h_right_text_color, tittleColor);//文字颜色,没取到取标题的
-        int backTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_g_back_text_color, tittleColor);//文字颜色,没取到取标题的
+        int rightTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_right_text_color, tittleColor);//文字颜色,没取到取标题的
+        int backTxtColor = typedArray.getColor(R.styleable.HeadLayout_head_back_text_color, tittleColor);//文字颜色,没取到取标题的
         // getDimension returns pixels and the sizes are applied as COMPLEX_UNIT_PX. The default 14
         // is therefore 14 px, not 14 sp.
-        float tittleSize = typedArray.getDimension(R.styleable.HeadLayout_head_m_title_size, 14);
-        float backTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_k_back_text_size, tittleSize);//文字大小,没取到取标题的
-        float rightTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_l_right_text_size, tittleSize);//文字大小,没取到取标题的
-        boolean showRightImg = typedArray.getBoolean(R.styleable.HeadLayout_head_r_show_right_img, false);//默认不显示
-        boolean showRightTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_s_show_right_txt, false);//默认不显示
-        boolean showLeftImg = typedArray.getBoolean(R.styleable.HeadLayout_head_p_show_left_img, true);//默认显示
-        boolean showLeftTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_q_show_left_txt, true);//默认显示
-        boolean tittleBold = typedArray.getBoolean(R.styleable.HeadLayout_head_o_title_bold, false);//标题默认不加粗
-        boolean showLine = typedArray.getBoolean(R.styleable.HeadLayout_head_e_show_line, true);//下划线默认显示
-        int resourceBackId = typedArray.getResourceId(R.styleable.HeadLayout_head_b_back_img, R.drawable.icon_back_hei);
-        int resourceRightId = typedArray.getResourceId(R.styleable.HeadLayout_head_c_right_img, R.drawable.nav_btn_more);
+        float tittleSize = typedArray.getDimension(R.styleable.HeadLayout_head_title_size, 14);
+        float backTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_back_text_size, tittleSize);//文字大小,没取到取标题的
+        float rightTxtSize = typedArray.getDimension(R.styleable.HeadLayout_head_right_text_size, tittleSize);//文字大小,没取到取标题的
+        boolean showRightImg = typedArray.getBoolean(R.styleable.HeadLayout_head_show_right_img, false);//默认不显示
+        boolean showRightTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_show_right_txt, false);//默认不显示
+        boolean showLeftImg = typedArray.getBoolean(R.styleable.HeadLayout_head_show_left_img, true);//默认显示
+        boolean showLeftTxt = typedArray.getBoolean(R.styleable.HeadLayout_head_show_left_txt, true);//默认显示
+        boolean tittleBold = typedArray.getBoolean(R.styleable.HeadLayout_head_title_bold, false);//标题默认不加粗
+        boolean showLine = typedArray.getBoolean(R.styleable.HeadLayout_head_show_line, true);//下划线默认显示
+        int resourceBackId = typedArray.getResourceId(R.styleable.HeadLayout_head_back_img, R.drawable.icon_back_hei);
+        int resourceRightId = typedArray.getResourceId(R.styleable.HeadLayout_head_right_img, R.drawable.nav_btn_more);
         imageView_back.setImageDrawable(context.getResources().getDrawable(resourceBackId));
         imageView_right.setImageDrawable(context.getResources().getDrawable(resourceRightId));
-        String mtitle = typedArray.getString(R.styleable.HeadLayout_head_n_title);
-        String backTxtValue = typedArray.getString(R.styleable.HeadLayout_head_i_back_text);
+        String mtitle = typedArray.getString(R.styleable.HeadLayout_head_title);
+        String backTxtValue = typedArray.getString(R.styleable.HeadLayout_head_back_text);
         // The right text is read only when it will be shown. Otherwise it keeps the layout's text.
         if (showRightTxt) {
-            String rightValue = typedArray.getString(R.styleable.HeadLayout_head_j_right_text);
+            String rightValue = typedArray.getString(R.styleable.HeadLayout_head_right_text);
             textView_right.setText(rightValue);
         }
         typedArray.recycle();

@@ -27,8 +27,8 @@ class FilterItemView @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.FilterItemView, defStyleAttr, defStyleRes)
 
-        val leftText = array.getString(R.styleable.FilterItemView_filter_b_left_text)
-        val rightText = array.getString(R.styleable.FilterItemView_filter_a_right_text)
+        val leftText = array.getString(R.styleable.FilterItemView_filter_left_text)
+        val rightText = array.getString(R.styleable.FilterItemView_filter_right_text)
         LoggUtil.logError("FilterItemView= $leftText,$rightText")
         binding.filterLeftTextTv.text = leftText
         binding.filterRightTextTv.text = rightText
