@@ -58,7 +58,12 @@ public abstract class AppTest {
 
     /** Runs the main looper until cond holds; fails after about 10 s. */
     protected void until(BooleanSupplier cond) {
-        for (int i = 0; i < 200; i++) {
+        until(cond, 10);
+    }
+
+    /** Runs the main looper until cond holds; fails after about the given seconds. */
+    protected void until(BooleanSupplier cond, int seconds) {
+        for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
             try {
@@ -67,7 +72,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not met within 10 s; server log:\n" + String.join("\n", server.log()));
+        fail("condition not met within " + seconds + " s; server log:\n" + String.join("\n", server.log()));
     }
 
     /** A user's tap: a second after the last one (the app ignores double taps), then the looper runs. */

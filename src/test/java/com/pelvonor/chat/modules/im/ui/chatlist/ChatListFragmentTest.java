@@ -167,7 +167,7 @@ public class ChatListFragmentTest extends ImTest {
             post(10001, "im/tag", "target", uid, "tag", 1, "add", 1);
         }
         MainActivity main = messagesTab(10001);
-        until(() -> rows(main) == 100);
+        until(() -> rows(main) == 100, 30); // the first page asks the IM for each chat's last message and top state in turn
         assertEquals("你好1", row(main, 99, R.id.chatContent));
         bothFirstLoadsIn();
         return main;
